@@ -1,0 +1,5 @@
+package br.com.lordavan.android.azbus;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

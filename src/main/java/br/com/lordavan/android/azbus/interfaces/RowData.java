@@ -1,0 +1,7 @@
+package br.com.lordavan.android.azbus.interfaces;
+
+/**
+ * Classe base para dados usados em um EntryAdapter
+ */
+public interface RowData {
+}
