@@ -1,0 +1,77 @@
+package br.com.lordavan.commons.view.list;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+/**
+ * ListView that asks its EndlessListAdapter for the next page when the last row shows. The
+ * loading view, a footer, stays at the bottom until the adapter reports the end of the list.
+ */
+public class EndlessListView extends ListView implements AbsListView.OnScrollListener {
+
+	private View loadingView;
+	private EndlessListAdapter endlessAdapter;
+
+	public EndlessListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOnScrollListener(this);
+	}
+
+	/**
+	 * Must be called before setAdapter.
+	 */
+	public void setLoadingView(View loadingView) {
+		this.loadingView = loadingView;
+		addFooterView(loadingView, null, false);
+	}
+
+	/**
+	 * An adapter reused after its end was reported (a screen shown again) hides the loading view
+	 * at once.
+	 */
+	@Override
+	public void setAdapter(ListAdapter adapter) {
+		super.setAdapter(adapter);
+
+		endlessAdapter = null;
+		if (adapter instanceof EndlessListAdapter) {
+			endlessAdapter = (EndlessListAdapter) adapter;
+			endlessAdapter.listView = this;
+			if (endlessAdapter.endOfList) {
+				hideLoadingView();
+			}
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		boolean ultimaLinhaVisivel = visibleItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount;
+
+		if (ultimaLinhaVisivel && endlessAdapter != null && !endlessAdapter.loading && !endlessAdapter.endOfList) {
+			endlessAdapter.loading = true;
+			endlessAdapter.onScrollNext();
+		}
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+
+	/**
+	 * Posted, since the adapter may report the end from inside a layout pass (onScroll), where
+	 * the list would not lay itself out again.
+	 */
+	void hideLoadingView() {
+		if (loadingView != null) {
+			post(new Runnable() {
+				public void run() {
+					removeFooterView(loadingView);
+				}
+			});
+		}
+	}
+}

@@ -1,0 +1,9 @@
+package br.com.lordavan.commons.view.list;
+
+/**
+ * Asked for the next page when an EndlessListView reaches its end.
+ */
+public interface NewPageListener
+{
+	void onScrollNext();
+}

@@ -1,0 +1,46 @@
+package br.com.lordavan.commons.view.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EndlessListViewTest {
+
+	private int pedidos = 0;
+
+	@Test
+	public void showsTheLoadingViewUntilTheAdapterReportsTheEnd() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		EndlessListView lista = new EndlessListView(activity, null);
+		EndlessListAdapter adapter = new EndlessListAdapter() {
+			protected void onScrollNext() { pedidos++; }
+			public int getCount() { return 0; }
+			public Object getItem(int position) { return null; }
+			public long getItemId(int position) { return position; }
+			public View getView(int position, View convertView, ViewGroup parent) { return null; }
+		};
+		lista.setLoadingView(new View(activity));
+		lista.setAdapter(adapter);
+		activity.setContentView(lista);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// The loading row is the last row, so the next page is asked for once and the row stays.
+		assertEquals(1, pedidos);
+		assertEquals(1, lista.getFooterViewsCount());
+
+		adapter.notifyEndOfList();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, lista.getFooterViewsCount());
+		assertEquals(1, pedidos);
+	}
+}
