@@ -316,32 +316,32 @@ public class GridButton extends LinearLayout implements View.OnTouchListener
             try {
                 padding = attribute.getDimensionPixelSize(R.styleable.GridButton_android_padding, 0);
 
-                borderWidth       = attribute.getDimensionPixelSize(R.styleable.GridButton_borderWidth, 0);
-                borderWidthLeft   = attribute.getDimensionPixelSize(R.styleable.GridButton_borderWidthLeft, 0);
-                borderWidthRight  = attribute.getDimensionPixelSize(R.styleable.GridButton_borderWidthRight, 0);
-                borderWidthTop    = attribute.getDimensionPixelSize(R.styleable.GridButton_borderWidthTop, 0);
-                borderWidthBottom = attribute.getDimensionPixelSize(R.styleable.GridButton_borderWidthBottom, 0);
-                borderColor = attribute.getColor(R.styleable.GridButton_borderColor, getResources().getColor(R.color.transparente));
-                hoverBorderColor = attribute.getColor(R.styleable.GridButton_hoverBorderColor, borderColor);
+                borderWidth       = attribute.getDimensionPixelSize(R.styleable.GridButton_border_width, 0);
+                borderWidthLeft   = attribute.getDimensionPixelSize(R.styleable.GridButton_border_width_left, 0);
+                borderWidthRight  = attribute.getDimensionPixelSize(R.styleable.GridButton_border_width_right, 0);
+                borderWidthTop    = attribute.getDimensionPixelSize(R.styleable.GridButton_border_width_top, 0);
+                borderWidthBottom = attribute.getDimensionPixelSize(R.styleable.GridButton_border_width_bottom, 0);
+                borderColor = attribute.getColor(R.styleable.GridButton_border_color, getResources().getColor(R.color.transparente));
+                hoverBorderColor = attribute.getColor(R.styleable.GridButton_hover_border_color, borderColor);
 
-                icon      = attribute.getDrawable(R.styleable.GridButton_imageIcon);
-                hoverIcon = attribute.getDrawable(R.styleable.GridButton_hoverImageIcon);
+                icon      = attribute.getDrawable(R.styleable.GridButton_icon);
+                hoverIcon = attribute.getDrawable(R.styleable.GridButton_hover_icon);
                 background      = attribute.getDrawable(R.styleable.GridButton_background);
-                hoverBackground = attribute.getDrawable(R.styleable.GridButton_hoverBackground);
+                hoverBackground = attribute.getDrawable(R.styleable.GridButton_hover_background);
 
                 text               = attribute.getString(R.styleable.GridButton_android_text);
-                hoverText          = attribute.getString(R.styleable.GridButton_hoverText);
+                hoverText          = attribute.getString(R.styleable.GridButton_hover_text);
                 textColor          = attribute.getColor(R.styleable.GridButton_android_textColor, getResources().getColor(R.color.transparente));
-                hoverTextColor     = attribute.getColor(R.styleable.GridButton_hoverTextColor, getResources().getColor(R.color.transparente));
+                hoverTextColor     = attribute.getColor(R.styleable.GridButton_hover_textColor, getResources().getColor(R.color.transparente));
                 textSize           = attribute.getDimensionPixelSize(R.styleable.GridButton_android_textSize, 0);
-                hoverTextSize      = attribute.getDimensionPixelSize(R.styleable.GridButton_hoverTextSize, 0);
+                hoverTextSize      = attribute.getDimensionPixelSize(R.styleable.GridButton_hover_textSize, 0);
                 textAllCaps        = attribute.getBoolean(R.styleable.GridButton_android_textAllCaps, false);
                 textStyle          = attribute.getInt(R.styleable.GridButton_android_textStyle, Typeface.NORMAL);
                 textImageDistance  = attribute.getDimensionPixelSize(R.styleable.GridButton_textImageDistance, 0);
 
                 orientation        = attribute.getInt(R.styleable.GridButton_android_orientation, VERTICAL);
 
-                readOnly = attribute.getBoolean(R.styleable.GridButton_readOnly, false);
+                readOnly = attribute.getBoolean(R.styleable.GridButton_read_only, false);
                 active   = attribute.getBoolean(R.styleable.GridButton_active, false);
 
                 fixNullAttributes();
