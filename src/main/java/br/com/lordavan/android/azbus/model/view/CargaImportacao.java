@@ -37,7 +37,7 @@ public class CargaImportacao {
 				this.exists = json.nextBoolean();
 			} else if (name.equals("data") && json.peek() != JsonToken.NULL) {
 				String strDate = json.nextString();
-				this.data = DateHelper.withDefault().parseWithPattern(strDate, "yyyy-MM-dd hh:mm:ss");
+				this.data = DateHelper.withDefault().parseWithPattern(strDate, "yyyy-MM-dd HH:mm:ss");
 			} else if (name.equals("file_size") && json.peek() != JsonToken.NULL) {
 				// The JSON key is "file_size". It is read as a long, so values above 2147483647
 				// fit.
