@@ -81,7 +81,7 @@ public class ServicosTest {
 		EstadoCidadeService service = new EstadoCidadeService(context);
 		service.buscarEstados(ouvinte(EstadoRequestListener.class));
 		List<Estado> estados = (List<Estado>) resultado();
-		assertEquals(2, estados.size());
+		assertEquals(3, estados.size());
 		service.buscarCidades(estados.get(0), ouvinte(CidadeRequestListener.class));
 		List<Cidade> cidades = (List<Cidade>) resultado();
 		assertEquals(2, cidades.size());
