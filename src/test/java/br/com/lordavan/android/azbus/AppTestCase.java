@@ -108,7 +108,9 @@ public abstract class AppTestCase {
 	private void selecionar(Object view, int posicao) throws InterruptedException {
 		Spinner spinner = (Spinner) view;
 		esperar(() -> spinner.getCount() > posicao);
-		spinner.setSelection(posicao);
+		if (spinner.getSelectedItemPosition() != posicao) {
+			spinner.setSelection(posicao);
+		}
 		esperar(() -> spinner.getSelectedItemPosition() == posicao);
 	}
 }
