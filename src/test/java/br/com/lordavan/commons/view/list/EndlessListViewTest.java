@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import br.com.lordavan.android.azbus.R;
+
 @RunWith(RobolectricTestRunner.class)
 public class EndlessListViewTest {
 
@@ -21,7 +23,9 @@ public class EndlessListViewTest {
 	@Test
 	public void showsTheLoadingViewUntilTheAdapterReportsTheEnd() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		EndlessListView lista = new EndlessListView(activity, null);
+		// As the screens do: the list of layout menu_left and the footer listview_row_loading_footer.
+		View menu = activity.getLayoutInflater().inflate(R.layout.menu_left, null);
+		EndlessListView lista = menu.findViewById(R.id.menu_list);
 		EndlessListAdapter adapter = new EndlessListAdapter() {
 			protected void onScrollNext() { pedidos++; }
 			public int getCount() { return 0; }
@@ -29,18 +33,23 @@ public class EndlessListViewTest {
 			public long getItemId(int position) { return position; }
 			public View getView(int position, View convertView, ViewGroup parent) { return null; }
 		};
-		lista.setLoadingView(new View(activity));
+		lista.setLoadingView(activity.getLayoutInflater().inflate(R.layout.listview_row_loading_footer, null));
 		lista.setAdapter(adapter);
-		activity.setContentView(lista);
+		activity.setContentView(menu);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		// The loading row is the last row, so the next page is asked for once and the row stays.
 		assertEquals(1, pedidos);
 		assertEquals(1, lista.getFooterViewsCount());
 
+		// New data arm the request for the next page again.
+		adapter.notifyDataSetChanged();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, pedidos);
+
 		adapter.notifyEndOfList();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, lista.getFooterViewsCount());
-		assertEquals(1, pedidos);
+		assertEquals(2, pedidos);
 	}
 }

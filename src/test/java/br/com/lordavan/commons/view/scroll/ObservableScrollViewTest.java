@@ -18,7 +18,7 @@ public class ObservableScrollViewTest {
 	@Test
 	public void tellsItsListenerWhereItScrolled() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		ObservableScrollView rolagem = new ObservableScrollView(activity, null);
+		ObservableScrollView rolagem = new ObservableScrollView(activity, Robolectric.buildAttributeSet().build());
 		View conteudo = new View(activity);
 		conteudo.setMinimumHeight(1000);
 		rolagem.addView(conteudo);
