@@ -23,7 +23,7 @@ public final class DateHelper
     public static final long HOUR_MILLIS   = 60 * MINUTE_MILLIS;
     public static final long DAY_MILLIS    = 24 * HOUR_MILLIS;
 
-    public static final String DEFAULT_PATTERN      = "dd/MM/yyyy hh:mm:ss";
+    public static final String DEFAULT_PATTERN      = "dd/MM/yyyy HH:mm:ss";
     public static final String SHORT_PATTERN        = "dd/MM";
     public static final String ISO_PATTERN          = "yyyy-MM-dd'T'HH:mmZ";
     
