@@ -160,7 +160,7 @@ public class AviseMeConfiguracaoFragment extends BaseHeaderFragment implements C
             spec.setTitle(super.getHeader().getTitle());
         spec.setDisplayLogo(false);
         spec.setLeftButtonType(HeaderButtonType.BACK_BUTTON);
-        spec.setRightButtonListener(new View.OnClickListener() {
+        spec.setLeftButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 stopSampleSound();
