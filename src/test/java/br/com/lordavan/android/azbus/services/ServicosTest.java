@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 
+import br.com.lordavan.android.azbus.AppTestCase;
 import br.com.lordavan.android.azbus.api.ApiServer;
-import br.com.lordavan.android.azbus.database.DatabaseHelper;
-import br.com.lordavan.android.azbus.database.DatabaseSingleton;
 import br.com.lordavan.android.azbus.database.dao.CidadeDao;
 import br.com.lordavan.android.azbus.database.dao.DiaSemanaDao;
 import br.com.lordavan.android.azbus.database.dao.EstadoDao;
@@ -40,22 +38,15 @@ import br.com.lordavan.android.azbus.types.VersionInfoResponseType;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The services as the screens call them, against the API stand-in (the tasks run on worker threads).
  */
-@RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
-public class ServicosTest {
+public class ServicosTest extends AppTestCase {
 
 	private Context context;
 	/** What the listeners were handed: onComplete's result ("ok" when it has none), or onError's. */
@@ -63,17 +54,8 @@ public class ServicosTest {
 	private int progresso;
 
 	@Before
-	public void setUp() throws Exception {
-		context = RuntimeEnvironment.getApplication();
-		// The helper and its connection outlive each test's application: start from empty tables.
-		DatabaseHelper helper = DatabaseHelper.getInstance(context);
-		helper.onUpgrade(DatabaseSingleton.getInstance(helper).getDatabase(), 1, 2);
-		ApiServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		ApiServer.stop();
+	public void setUp() {
+		context = app;
 	}
 
 	@Test
@@ -185,10 +167,6 @@ public class ServicosTest {
 		assertTrue(ApiServer.pedidos.get(0).matches("POST /register_device plataforma_id=1&registro_id=\\S+&cidade_id=10"));
 	}
 
-	private void offline() {
-		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-	}
-
 	/** A listener of the given type that records in fim what it is handed and counts the progress updates. */
 	private <T> T ouvinte(Class<T> tipo) {
 		return (T) Proxy.newProxyInstance(tipo.getClassLoader(), new Class<?>[] { tipo }, (proxy, metodo, args) -> {
@@ -204,13 +182,5 @@ public class ServicosTest {
 	private Object resultado() throws InterruptedException {
 		esperar(() -> !fim.isEmpty());
 		return fim.remove(0);
-	}
-
-	private void esperar(BooleanSupplier condicao) throws InterruptedException {
-		for (int i = 0; i < 1000 && !condicao.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(10);
-		}
-		assertTrue(condicao.getAsBoolean());
 	}
 }
