@@ -31,7 +31,7 @@ public abstract class SQLiteOpenHelper {
 
 	public abstract void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion);
 
-	public synchronized SQLiteDatabase getWritableDatabase(String password) {
+	public SQLiteDatabase getWritableDatabase(String password) {
 		return new SQLiteDatabase(helper.getWritableDatabase());
 	}
 }

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Google Play services' GoogleCloudMessaging (not served by any registry): only the
+ * members the app calls. register gives this install a registration id of its own, kept in
+ * private preferences until unregister; getMessageType reads the intent's "message_type" extra,
+ * a plain data message (no such extra) being MESSAGE_TYPE_GCM. Nothing is sent anywhere.
+ */
 package com.google.android.gms.gcm;
 
 import android.content.Context;
@@ -7,12 +13,6 @@ import android.content.SharedPreferences;
 import java.io.IOException;
 import java.util.UUID;
 
-/**
- * Stand-in for Google Play services' GoogleCloudMessaging (not served by any registry): only the
- * members the app calls. register gives this install a registration id of its own, kept in
- * private preferences until unregister; getMessageType reads the intent's "message_type" extra,
- * a plain data message (no such extra) being MESSAGE_TYPE_GCM. Nothing is sent anywhere.
- */
 public class GoogleCloudMessaging {
 
 	public static final String MESSAGE_TYPE_GCM = "gcm";
@@ -23,7 +23,7 @@ public class GoogleCloudMessaging {
 	private final SharedPreferences preferences;
 
 	private GoogleCloudMessaging(Context context) {
-		this.preferences = context.getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+		this.preferences = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 
 	public static GoogleCloudMessaging getInstance(Context context) {

@@ -23,16 +23,12 @@ public class ProgressHUD extends Dialog {
 		return show(context, context.getString(messageResId), cancelListener);
 	}
 
-	/**
-	 * Back cancels the box only when there is a cancelListener to tell.
-	 */
 	public static ProgressHUD show(Context context, CharSequence message, DialogInterface.OnCancelListener cancelListener) {
 		ProgressHUD dialog = new ProgressHUD(context, R.style.ProgressHUD);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.progress_hud);
 		dialog.setMessage(message);
-		dialog.setCancelable(cancelListener != null);
-		dialog.setOnCancelListener(cancelListener);
+		dialog.setCancelable(false);
 		dialog.show();
 		return dialog;
 	}

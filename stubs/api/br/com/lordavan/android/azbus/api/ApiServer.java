@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the AZBus API server (http://api.transit.example/api/v1/mobile/...), which cannot
+ * be had. A JDK HttpServer on 127.0.0.1 answers E1-E8 and the load downloads from dados.json and
+ * carga-ID.json beside this class, computing each answer from the request. The app keeps its
+ * URLs: start() points the JVM's http.proxyHost/http.proxyPort at this server. Loads are gzipped
+ * and encrypted with AES/CBC/PKCS5Padding under the key and IV the app's CryptoHelper holds, and
+ * check_info's "data" is decrypted the same way.
+ */
 package br.com.lordavan.android.azbus.api;
 
 import com.google.gson.JsonArray;
@@ -15,6 +23,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -24,14 +33,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Stand-in for the AZBus API server (http://api.transit.example/api/v1/mobile/...), which cannot
- * be had. A JDK HttpServer on 127.0.0.1 answers E1-E8 and the load downloads from dados.json and
- * carga-ID.json beside this class, computing each answer from the request. The app keeps its
- * URLs: start() points the JVM's http.proxyHost/http.proxyPort at this server. Loads are gzipped
- * and encrypted with AES/CBC/PKCS5Padding under the key and IV the app's CryptoHelper holds, and
- * check_info's "data" is decrypted the same way.
- */
 public final class ApiServer {
 
 	private static final String PREFIXO = "/api/v1/mobile";
@@ -47,17 +48,15 @@ public final class ApiServer {
 	private ApiServer() {
 	}
 
-	/** Starts the server, points the JVM's HTTP proxy at it and returns its port. */
-	public static int start() throws IOException {
+	/** Starts the server and points the JVM's HTTP proxy at it. */
+	public static void start() throws IOException {
 		dados = JsonParser.parseReader(new InputStreamReader(recurso("dados.json"), "UTF-8")).getAsJsonObject();
 		pedidos.clear();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", ApiServer::atender);
 		server.start();
-		int port = server.getAddress().getPort();
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(port));
-		return port;
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 	}
 
 	public static void stop() {
@@ -98,7 +97,7 @@ public final class ApiServer {
 				json(exchange, noticias(p.get("cidade"), p.get("noticia"), p.get("data")));
 			} else if (path.equals("/check_info")) {
 				json(exchange, versao(p.get("data")));
-			} else if (path.equals("/register_device") || path.equals("/unregister_device")) {
+			} else if (path.equals("/register_device")) {
 				json(exchange, ok(p.get("registro_id") != null));
 			} else {
 				exchange.sendResponseHeaders(404, -1);
@@ -153,10 +152,7 @@ public final class ApiServer {
 
 	/** Decrypts the hex "data" and answers status 1 (new version) when its version is older. */
 	private static JsonObject versao(String hex) throws Exception {
-		byte[] cifrado = new byte[hex.length() / 2];
-		for (int i = 0; i < cifrado.length; i++) {
-			cifrado[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
-		}
+		byte[] cifrado = HexFormat.of().parseHex(hex);
 		String texto = new String(cipher(Cipher.DECRYPT_MODE).doFinal(cifrado), "UTF-8");
 		int version = JsonParser.parseString(texto).getAsJsonObject().get("version").getAsInt();
 		JsonObject result = new JsonObject();

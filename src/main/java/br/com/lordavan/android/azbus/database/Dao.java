@@ -11,7 +11,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Acesso generico ao banco de dados. Each call takes the shared connection from
+ * Generic access to the database. Each call takes the shared connection from
  * DatabaseSingleton, so a Dao keeps working after that connection was closed and opened again.
  */
 public class Dao<T extends TableModel> {
@@ -30,8 +30,8 @@ public class Dao<T extends TableModel> {
 	 * With manterExistente false a stored row with the same key is replaced by the model. With
 	 * true the stored row is kept and the model is skipped. Neither fails on a key conflict.
 	 */
-	public long insert(T model, boolean manterExistente) {
-		return insert(getDatabase(), model, manterExistente);
+	public void insert(T model, boolean manterExistente) {
+		insert(getDatabase(), model, manterExistente);
 	}
 
 	/**
@@ -51,10 +51,10 @@ public class Dao<T extends TableModel> {
 		}
 	}
 
-	private long insert(SQLiteDatabase conn, T model, boolean manterExistente) {
+	private void insert(SQLiteDatabase conn, T model, boolean manterExistente) {
 		int conflito = manterExistente ? SQLiteDatabase.CONFLICT_IGNORE : SQLiteDatabase.CONFLICT_REPLACE;
 
-		return conn.insertWithOnConflict(model.getTableName(), null, model.toContentValues(), conflito);
+		conn.insertWithOnConflict(model.getTableName(), null, model.toContentValues(), conflito);
 	}
 
 	public int update(T model, String whereClause, String[] whereArgs) {

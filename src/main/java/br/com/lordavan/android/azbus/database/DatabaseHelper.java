@@ -21,7 +21,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SQLiteOpenHelper;
 
 /**
- * Cria e atualiza o banco de dados criptografado do app. One instance per process, holding the
+ * Creates and upgrades the app's encrypted database. One instance per process, holding the
  * application context; the connection itself is shared through DatabaseSingleton.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {

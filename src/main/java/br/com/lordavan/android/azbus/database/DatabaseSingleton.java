@@ -39,9 +39,7 @@ public class DatabaseSingleton {
 
 	public void close() {
 		synchronized (DatabaseSingleton.class) {
-			if (instance == this) {
-				instance = null;
-			}
+			instance = null;
 		}
 		database.close();
 	}

@@ -9,8 +9,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Codificacao de transporte dos dados trocados com o servidor: AES/CBC/PKCS5Padding com chave e
- * vetor fixos, os mesmos do servidor. Cifra o JSON de versao (check_info) e decifra as cargas.
+ * Codificação de transporte dos dados trocados com o servidor: AES/CBC/PKCS5Padding com chave e
+ * vetor fixos, os mesmos do servidor. Cifra o JSON de versão (check_info) e decifra as cargas.
  */
 public class CryptoHelper {
 
@@ -35,14 +35,14 @@ public class CryptoHelper {
 	}
 
 	/**
-	 * Decifra o stream sob demanda, a medida que e lido.
+	 * Decifra o stream sob demanda, à medida que é lido.
 	 */
 	public CipherInputStream decryptAsStream(InputStream in) throws Exception {
 		return new CipherInputStream(in, getCipher(Cipher.DECRYPT_MODE));
 	}
 
 	/**
-	 * Hexadecimal em minusculas, dois caracteres por byte.
+	 * Hexadecimal em minúsculas, dois caracteres por byte.
 	 */
 	public static String bytesToHex(byte[] bytes) {
 		char[] chars = new char[bytes.length * 2];

@@ -1,7 +1,6 @@
 package br.com.lordavan.android.azbus.services.gcm;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.WakefulBroadcastReceiver;
@@ -14,8 +13,7 @@ public class PushBroadcastReceiver extends WakefulBroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		ComponentName comp = new ComponentName(context.getPackageName(), PushIntentService.class.getName());
-		startWakefulService(context, (intent.setComponent(comp)));
+		startWakefulService(context, intent.setClass(context, PushIntentService.class));
 		setResultCode(Activity.RESULT_OK);
 	}
 }
