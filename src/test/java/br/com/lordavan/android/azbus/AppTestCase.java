@@ -105,7 +105,7 @@ public abstract class AppTestCase {
 		return abrir(HomeActivity.class);
 	}
 
-	private void selecionar(Object view, int posicao) throws InterruptedException {
+	protected void selecionar(Object view, int posicao) throws InterruptedException {
 		Spinner spinner = (Spinner) view;
 		esperar(() -> spinner.getCount() > posicao);
 		if (spinner.getSelectedItemPosition() != posicao) {

@@ -14,7 +14,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import br.com.lordavan.android.azbus.AppTestCase;
@@ -94,6 +93,7 @@ public class HomeMenuTest extends AppTestCase {
 		abrir(HomeActivity.class);
 		// Registered after the login only.
 		assertEquals(1, pedidos("POST /register_device"));
+		assertTrue(ApiServer.pedidos.stream().anyMatch(p -> p.matches("POST /register_device plataforma_id=1&registro_id=\\S+&cidade_id=10")));
 
 		// Home and Dados offline are tracked by their fragments, never as activities (no name).
 		assertEquals(Arrays.asList("Abertura", "Escolha da cidade", "Início", "Pesquisas", "Início", "Dados offline", "Sobre", "Início"), telas());
@@ -112,9 +112,7 @@ public class HomeMenuTest extends AppTestCase {
 		assertFalse(AppContext.getBoolean(app, ContextKey.AUTENTICADO, false));
 		// Back on the Login below, whose lists are still there: another city of the state.
 		login.onStart();
-		Spinner cidades = (Spinner) login.findViewById(R.id.cidade);
-		cidades.setSelection(1);
-		esperar(() -> cidades.getSelectedItemPosition() == 1);
+		selecionar(login.findViewById(R.id.cidade), 1);
 		login.findViewById(R.id.logIn).performClick();
 		home = abrir(HomeActivity.class);
 		assertEquals("Porto Sul", ((TextView) home.findViewById(R.id.cidade)).getText().toString());

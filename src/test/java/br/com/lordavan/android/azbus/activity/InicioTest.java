@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -20,11 +19,7 @@ import br.com.lordavan.android.azbus.singleton.AppContext;
 import br.com.lordavan.android.azbus.singleton.ContextKey;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * The start: launcher, licence, version check, login and the first import, up to Home.
@@ -34,7 +29,7 @@ public class InicioTest extends AppTestCase {
 	@Test
 	public void licencaAceitaSegueParaOLoginERecusadaFechaOApp() throws Exception {
 		BootstrapActivity boot = lancar();
-		EulaActivity eula = licenca(boot);
+		EulaActivity eula = abrir(EulaActivity.class);
 		eula.findViewById(R.id.accept).performClick();
 		assertTrue(eula.isFinishing());
 		shadowOf(boot).receiveResult(eula.getIntent(), shadowOf(eula).getResultCode(), null);
@@ -45,7 +40,7 @@ public class InicioTest extends AppTestCase {
 
 		AppContext.setBoolean(app, ContextKey.EULA_EXIBIDA, false);
 		boot = lancar();
-		eula = licenca(boot);
+		eula = abrir(EulaActivity.class);
 		eula.findViewById(R.id.cancel).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(eula).getResultCode());
@@ -95,11 +90,5 @@ public class InicioTest extends AppTestCase {
 	private String mensagem() {
 		TextView mensagem = ShadowDialog.getLatestDialog() == null ? null : (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.mensagem);
 		return mensagem == null ? "" : mensagem.getText().toString();
-	}
-
-	private EulaActivity licenca(BootstrapActivity boot) {
-		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-		Intent intent = shadowOf(boot).getNextStartedActivity();
-		return Robolectric.buildActivity(EulaActivity.class, intent).setup().get();
 	}
 }

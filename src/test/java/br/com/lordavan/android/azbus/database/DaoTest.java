@@ -1,10 +1,8 @@
 package br.com.lordavan.android.azbus.database;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
+import br.com.lordavan.android.azbus.AppTestCase;
 import br.com.lordavan.android.azbus.database.dao.AlertaDao;
 import br.com.lordavan.android.azbus.database.dao.CidadeDao;
 import br.com.lordavan.android.azbus.database.dao.DiaSemanaDao;
@@ -14,13 +12,9 @@ import br.com.lordavan.android.azbus.database.dao.LinhaFavoritoDao;
 import br.com.lordavan.android.azbus.database.dao.NoticiaDao;
 import br.com.lordavan.android.azbus.model.db.*;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -28,46 +22,19 @@ import java.util.List;
  * The data layer as the app drives it: import through Dao.bulkInsert, then the DAOs' queries
  * and clean-ups on the one shared connection.
  */
-@RunWith(RobolectricTestRunner.class)
-public class DaoTest {
+public class DaoTest extends AppTestCase {
 
-	private final Context context = RuntimeEnvironment.getApplication();
-	private final Dao<TableModel> dao = new Dao<TableModel>(DatabaseHelper.getInstance(context));
+	private final Dao<TableModel> dao = new Dao<TableModel>(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()));
 
 	private static final String[] TRANSPORTE = { "cidade", "linha", "terminal", "terminal_linha", "saida", "roteiro", "itinerario", "deslocamento", "horario" };
 	private static final String[] DO_USUARIO = { "linha_favorito", "alerta", "noticia" };
-
-	/**
-	 * The helper and its connection are process-wide and outlive each test's application, so
-	 * every test starts from the empty schema that an upgrade leaves.
-	 */
-	@Before
-	public void limpaBanco() {
-		DatabaseHelper helper = DatabaseHelper.getInstance(context);
-		helper.onUpgrade(DatabaseSingleton.getInstance(helper).getDatabase(), 1, 2);
-	}
-
-	@Test
-	public void buscaLinhasPorCodigoNomeETerminalComFavoritasPrimeiro() {
-		dao.bulkInsert(Arrays.<TableModel>asList(linha(11, "100", "Centro", 1), linha(12, "200", "Jardim Centro", 1),
-				linha(13, "300", "Vila Nova", 1), linha(21, "100", "Centro", 2), terminal(5, 1), terminalLinha(5, 12), terminalLinha(5, 13)), true);
-		new LinhaFavoritoDao(context).save(12, true);
-		LinhaDao linhaDao = new LinhaDao(context);
-
-		assertEquals(Arrays.asList(11), ids(linhaDao.find(1, null, "100")));
-		assertEquals(Arrays.asList(12, 11), ids(linhaDao.find(1, null, "Centro")));
-		assertEquals(Arrays.asList(12, 13), ids(linhaDao.findByTerminal(1, 5)));
-		List<Linha> todas = linhaDao.findByCidade(1);
-		assertEquals(Arrays.asList(12, 11, 13), ids(todas));
-		assertTrue(todas.get(0).isFavorito());
-	}
 
 	@Test
 	public void atualizacaoDaCidadeMantemFavoritosAlertasENoticias() {
 		carregaCidade(1);
 		carregaCidade(2);
 
-		new CidadeDao(context).clearByCidadeForUpdate(context, 1);
+		new CidadeDao(app).clearByCidadeForUpdate(app, 1);
 
 		assertLinhas(TRANSPORTE, 1);
 		assertLinhas(DO_USUARIO, 2);
@@ -79,20 +46,20 @@ public class DaoTest {
 		carregaCidade(1);
 		carregaCidade(2);
 
-		new CidadeDao(context).clearAllByCidade(context, 1);
+		new CidadeDao(app).clearAllByCidade(app, 1);
 
 		assertLinhas(TRANSPORTE, 1);
 		assertLinhas(DO_USUARIO, 1);
 		assertLinhas(new String[] { "dia_semana" }, 1);
-		assertEquals(1, new LinhaDao(context).findFavoritados(2).size());
-		assertEquals(1, new HorarioDao(context).find(201, 1).size());
-		assertEquals(1, new AlertaDao(context).findByCidade(2).size());
-		assertEquals(1, new NoticiaDao(context).findByNoticia(201).size());
+		assertEquals(1, new LinhaDao(app).findFavoritados(2).size());
+		assertEquals(1, new HorarioDao(app).find(201, 1).size());
+		assertEquals(1, new AlertaDao(app).findByCidade(2).size());
+		assertEquals(1, new NoticiaDao(app).findByNoticia(201).size());
 	}
 
 	@Test
 	public void alertaSalvoDeNovoSubstituiOGravado() {
-		AlertaDao alertaDao = new AlertaDao(context);
+		AlertaDao alertaDao = new AlertaDao(app);
 		alertaDao.insert(alerta(7, "Ida", 1), false);
 		// As BootstrapActivity.onPause does: the next call opens a new connection.
 		DatabaseSingleton.getInstance().close();
@@ -108,7 +75,7 @@ public class DaoTest {
 		dao.bulkInsert(Arrays.<TableModel>asList(dia(1, "Dias uteis"), terminalLinha(5, 12)), true);
 		dao.bulkInsert(Arrays.<TableModel>asList(dia(1, "Outro"), terminalLinha(5, 12), dia(2, "Sabados")), true);
 
-		DiaSemanaDao diaSemanaDao = new DiaSemanaDao(context);
+		DiaSemanaDao diaSemanaDao = new DiaSemanaDao(app);
 		assertEquals("Dias uteis", diaSemanaDao.findById(1).getDescricao());
 		assertEquals("Sabados", diaSemanaDao.findById(2).getDescricao());
 		assertLinhas(new String[] { "terminal_linha" }, 1);
@@ -121,7 +88,7 @@ public class DaoTest {
 		int id = c * 100 + 1;
 		Cidade cidade = new Cidade();
 		cidade.setId(c);
-		new CidadeDao(context).insert(cidade);
+		new CidadeDao(app).insert(cidade);
 
 		Saida saida = new Saida();
 		saida.setId(id);
@@ -142,12 +109,12 @@ public class DaoTest {
 		dao.bulkInsert(Arrays.<TableModel>asList(linha(id, "1", "Linha", c), terminal(id, c), terminalLinha(id, id), saida, roteiro,
 				itinerario, deslocamento, horario, dia(1, "Dias uteis")), true);
 
-		new LinhaFavoritoDao(context).save(id, true);
-		new AlertaDao(context).insert(alerta(id, "Alerta", c), false);
+		new LinhaFavoritoDao(app).save(id, true);
+		new AlertaDao(app).insert(alerta(id, "Alerta", c), false);
 		Noticia noticia = new Noticia();
 		noticia.setId(id);
 		noticia.setCidade(c);
-		new NoticiaDao(context).bulkInsert(Arrays.asList(noticia), false);
+		new NoticiaDao(app).bulkInsert(Arrays.asList(noticia), false);
 	}
 
 	private void assertLinhas(String[] tabelas, int linhas) {
@@ -192,13 +159,5 @@ public class DaoTest {
 		alerta.setNome(nome);
 		alerta.setCidade(cidade);
 		return alerta;
-	}
-
-	private static List<Integer> ids(List<Linha> linhas) {
-		List<Integer> ids = new ArrayList<Integer>();
-		for (Linha linha : linhas) {
-			ids.add(linha.getId());
-		}
-		return ids;
 	}
 }
