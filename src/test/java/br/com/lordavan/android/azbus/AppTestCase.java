@@ -9,7 +9,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import br.com.lordavan.android.azbus.activity.BootstrapActivity;
 import br.com.lordavan.android.azbus.activity.HomeActivity;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -79,6 +82,16 @@ public abstract class AppTestCase {
 		esperar(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
 		assertEquals(tipo.getName(), intent[0].getComponent().getClassName());
 		return Robolectric.buildActivity(tipo, intent[0]).setup().get();
+	}
+
+	/** The message of the dialog shown last, or "" when it has none. */
+	protected String mensagem() {
+		TextView mensagem = ShadowDialog.getLatestDialog() == null ? null : (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.mensagem);
+		return mensagem == null ? "" : mensagem.getText().toString();
+	}
+
+	protected static String texto(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** Starts the app from its launcher intent. */

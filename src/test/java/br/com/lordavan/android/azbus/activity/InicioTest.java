@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import br.com.lordavan.android.azbus.AppTestCase;
 import br.com.lordavan.android.azbus.R;
@@ -87,8 +86,4 @@ public class InicioTest extends AppTestCase {
 		assertEquals(View.INVISIBLE, semRede.findViewById(R.id.login_box).getVisibility());
 	}
 
-	private String mensagem() {
-		TextView mensagem = ShadowDialog.getLatestDialog() == null ? null : (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.mensagem);
-		return mensagem == null ? "" : mensagem.getText().toString();
-	}
 }

@@ -246,10 +246,6 @@ public class AviseMeTest extends AppTestCase {
 		dialogo.findViewById(botao).performClick();
 	}
 
-	private static String texto(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	private View em(Class<?> tela, int id) throws Exception {
 		esperar(() -> tela.isInstance(atual()) && atual().getView() != null);
 		return atual().getView().findViewById(id);

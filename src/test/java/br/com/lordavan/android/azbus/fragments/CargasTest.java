@@ -143,10 +143,6 @@ public class CargasTest extends AppTestCase {
 		return ((TextView) linha(lista, posicao).findViewById(id)).getText().toString();
 	}
 
-	private String mensagem() {
-		return ShadowDialog.getLatestDialog() == null ? "" : ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.mensagem)).getText().toString();
-	}
-
 	private String contagem() {
 		StringBuilder result = new StringBuilder();
 		for (String tabela : "cidade linha terminal terminal_linha saida roteiro itinerario deslocamento horario".split(" ")) {

@@ -215,10 +215,6 @@ public class PesquisaTest extends AppTestCase {
 		return s;
 	}
 
-	private static String texto(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private String titulo() {
 		return texto(home.findViewById(R.id.header_title), R.id.header_title);
 	}
