@@ -9,7 +9,8 @@ import android.widget.ListView;
 
 /**
  * ListView that asks its EndlessListAdapter for the next page when the last row shows. The
- * loading view, a footer, stays at the bottom until the adapter reports the end of the list.
+ * loading view, a footer, shows once a page asked for does not come at once, and stays until the
+ * adapter reports the end of the list.
  */
 public class EndlessListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -30,20 +31,18 @@ public class EndlessListView extends ListView implements AbsListView.OnScrollLis
 	}
 
 	/**
-	 * An adapter reused after its end was reported (a screen shown again) hides the loading view
-	 * at once.
+	 * The loading view leaves until a page loads. It was added first, since ListViews before
+	 * Android 4.4 take a footer after setAdapter only if they had one then.
 	 */
 	@Override
 	public void setAdapter(ListAdapter adapter) {
 		super.setAdapter(adapter);
+		removeFooterView(loadingView);
 
 		endlessAdapter = null;
 		if (adapter instanceof EndlessListAdapter) {
 			endlessAdapter = (EndlessListAdapter) adapter;
 			endlessAdapter.listView = this;
-			if (endlessAdapter.endOfList) {
-				hideLoadingView();
-			}
 		}
 	}
 
@@ -54,11 +53,28 @@ public class EndlessListView extends ListView implements AbsListView.OnScrollLis
 		if (ultimaLinhaVisivel && endlessAdapter != null && !endlessAdapter.loading && !endlessAdapter.endOfList) {
 			endlessAdapter.loading = true;
 			endlessAdapter.onScrollNext();
+			if (endlessAdapter.loading) {
+				showLoadingView();
+			}
 		}
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+
+	/**
+	 * Posted, as onScroll runs inside a layout pass, where the list would not lay itself out again.
+	 */
+	private void showLoadingView() {
+		if (loadingView != null) {
+			post(new Runnable() {
+				public void run() {
+					removeFooterView(loadingView);
+					addFooterView(loadingView, null, false);
+				}
+			});
+		}
 	}
 
 	/**

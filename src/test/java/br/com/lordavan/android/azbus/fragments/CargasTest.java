@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CargasTest extends AppTestCase {
 
 	/** Row counts of cidade, linha, terminal, terminal_linha, saida, roteiro, itinerario, deslocamento, horario. */
-	private static final String AS_DUAS = "2 3 3 4 4 4 12 5 14";
+	private static final String AS_DUAS = "2 3 3 4 4 4 12 6 15";
 
 	@Test
 	public void listaAsCidadesComACargaNovaEAtualizaAAntiga() throws Exception {
@@ -103,7 +103,7 @@ public class CargasTest extends AppTestCase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
 		esperar(cargas::isFinishing);
 		assertFalse(AppContext.getBoolean(app, ContextKey.AUTENTICADO, false));
-		assertEquals("1 2 2 3 3 3 10 4 12", contagem());
+		assertEquals("1 2 2 3 3 3 10 5 13", contagem());
 	}
 
 	/** Vila Norte and then Porto Sul imported (Porto Sul in use), Vila Norte's date made older if asked. */

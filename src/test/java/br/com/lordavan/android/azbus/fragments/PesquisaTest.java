@@ -73,24 +73,27 @@ public class PesquisaTest extends AppTestCase {
 	public void filtroEscolheSaidaEDiaEAGradeMarcaOProximoHorario() throws Exception {
 		filtro();
 		assertEquals("101 - Centro - Rodoviaria", titulo());
-		assertEquals("Saida;Terminal Central*;Terminal Rodoviaria;Dias de Semana;Dias uteis*;Sabados;", linhas());
-		lista().performItemClick(null, 2, 0);
-		assertEquals("Saida;Terminal Central;Terminal Rodoviaria*;Dias de Semana;Dias uteis*;Sabados;", linhas());
+		assertEquals("Saida;Terminal Central*;Terminal Rodoviaria;Dias de Semana;Dias uteis*;Sabados;Domingos e feriados;", linhas());
+		// Seven rows do not fit on the screen: any option is still chosen as soon as it shows.
+		lista().performItemClick(null, 5, 0);
+		assertEquals("Saida;Terminal Central*;Terminal Rodoviaria;Dias de Semana;Dias uteis;Sabados*;Domingos e feriados;", linhas());
 
 		// The next departure is the first one not yet gone; none is marked once all have gone.
-		String antes = proximo("06:00", "18:10");
+		String antes = proximo("08:00", "14:00");
 		clicar(R.id.search, TabelaHorariosFragment.class);
-		String marcado = "";
+		String horarios = "", marcado = "";
 		AdapterView<?> grade = lista();
 		assertEquals(2, grade.getCount());
 		for (int i = 0; i < 2; i++) {
 			View celula = linha(i);
-			assertEquals(View.VISIBLE, celula.findViewById(R.id.flag_cadeirante).getVisibility());
+			horarios += texto(celula, R.id.label) + ";";
+			assertEquals(i == 0 ? View.VISIBLE : View.INVISIBLE, celula.findViewById(R.id.flag_cadeirante).getVisibility());
 			if (shadowOf(celula.getBackground()).getCreatedFromResId() == R.drawable.gridview_horario_proximo_selector) {
 				marcado += texto(celula, R.id.label);
 			}
 		}
-		assertTrue(marcado, marcado.equals(antes) || marcado.equals(proximo("06:00", "18:10")));
+		assertEquals("08:00;14:00;", horarios);
+		assertTrue(marcado, marcado.equals(antes) || marcado.equals(proximo("08:00", "14:00")));
 	}
 
 	@Test
@@ -108,10 +111,10 @@ public class PesquisaTest extends AppTestCase {
 		assertEquals("07:15", texto(roteiro, R.id.horario_value));
 		assertEquals("Via Hospital", texto(roteiro, R.id.observacao_value));
 		assertEquals("Sentido Rodoviaria", texto(roteiro, R.id.sentido_value));
-		// The stops, without the loading row that stays until the list is scrolled to its end.
+		// The stops, and no loading row after them.
 		ListView paradas = (ListView) roteiro.findViewById(R.id.list);
 		String s = "";
-		for (int i = 0; i < paradas.getCount() - paradas.getFooterViewsCount(); i++) {
+		for (int i = 0; i < paradas.getCount(); i++) {
 			View parada = paradas.getAdapter().getView(i, null, paradas);
 			s += (parada.findViewById(R.id.icon_begin).getVisibility() == View.VISIBLE ? "<" : "")
 					+ texto(parada, R.id.label) + (parada.findViewById(R.id.icon_end).getVisibility() == View.VISIBLE ? ">" : "") + ";";
@@ -127,7 +130,7 @@ public class PesquisaTest extends AppTestCase {
 		assertEquals("202 - Bairro Alto*;", linhas());
 		escolher(0, FiltroOnibusFragment.class);
 		assertEquals("202 - Bairro Alto", titulo());
-		assertEquals("Saida;Terminal Central*;Dias de Semana;Dias uteis*;Sabados;", linhas());
+		assertEquals("Saida;Terminal Central*;Dias de Semana;Dias uteis*;Sabados;Domingos e feriados;", linhas());
 	}
 
 	@Test

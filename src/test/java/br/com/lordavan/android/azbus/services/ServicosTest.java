@@ -90,7 +90,7 @@ public class ServicosTest extends AppTestCase {
 		assertEquals("303", new LinhaDao(app).find(11, null, "").get(0).getCodigo());
 		assertEquals(2, new TerminalDao(app).findByCidade(10).size());
 		assertEquals(2, new SaidaDao(app).findByLinha(100).size());
-		assertEquals(2, new DiaSemanaDao(app).findByCidade(10).size());
+		assertEquals(3, new DiaSemanaDao(app).findByCidade(10).size());
 		assertEquals(6, new HorarioDao(app).find(400, 1).size());
 		assertEquals(600, (int) new RoteiroDao(app).find(100, 400, 1).get(0).getId());
 		assertEquals(4, new ItinerarioDao(app).findByRoteiro(600).size());
