@@ -117,8 +117,14 @@ public class AviseMeTest extends AppTestCase {
 	public void listaOsAlertasDaCidadeEDesligaELigaUm() throws Exception {
 		alerta(app, 800, 2, 10, true);
 		alerta(app, 900, 1, 11, false);
+		// Switched off, a silent alert between two with the sound.
+		alerta(app, 801, 1, 10, false);
+		Alerta mudo = new AlertaDao(app).findByHorario(801);
+		mudo.setNomeAudio(null);
+		new AlertaDao(app).insert(mudo, false);
+		alerta(app, 802, 1, 10, false);
 		View linha = alertas();
-		assertEquals(1, lista().getCount());
+		assertEquals(3, lista().getCount());
 		assertEquals("05:30", texto(linha, R.id.horario));
 		assertEquals(NOME, texto(linha, R.id.onibus));
 		assertEquals("Sempre", texto(linha, R.id.periodicidade));
@@ -131,6 +137,15 @@ public class AviseMeTest extends AppTestCase {
 		linha.findViewById(R.id.toggle).performClick();
 		assertTrue(new AlertaDao(app).findByHorario(800).isHabilitado());
 		assertEquals(disparo(5, 15), alarmes.getNextScheduledAlarm().triggerAtTime / 60000);
+
+		// The first one removed, the last takes the silent one's row and shows its sound.
+		assertEquals(View.INVISIBLE, lista().getChildAt(1).findViewById(R.id.toque).getVisibility());
+		lista().getChildAt(0).findViewById(R.id.more_action).performClick();
+		lista().getChildAt(0).findViewById(R.id.remove).performClick();
+		responder(EXCLUIR, R.id.confirm);
+		esperar(() -> lista().getCount() == 2 && !lista().isLayoutRequested());
+		assertEquals(View.VISIBLE, lista().getChildAt(1).findViewById(R.id.toque).getVisibility());
+		assertEquals("Despertador", texto(lista().getChildAt(1), R.id.toque));
 	}
 
 	@Test

@@ -79,9 +79,7 @@ public class AlertaUsuarioView extends RelativeLayout {
 		viewHolder.antecedencia.setText(antecedencia);
 		viewHolder.toque.setText(toque);
 
-		if (toque == null) {
-			viewHolder.toque.setVisibility(View.INVISIBLE);
-		}
+		viewHolder.toque.setVisibility(toque == null ? View.INVISIBLE : View.VISIBLE);
 
 		// Applies the model's actionState every time the row is bound.
 		changeMoreActions();
