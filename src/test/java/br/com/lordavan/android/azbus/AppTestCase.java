@@ -21,6 +21,7 @@ import br.com.lordavan.android.azbus.database.DatabaseHelper;
 import br.com.lordavan.android.azbus.database.DatabaseSingleton;
 import br.com.lordavan.android.azbus.singleton.AppContext;
 import br.com.lordavan.android.azbus.singleton.ContextKey;
+import br.com.lordavan.commons.view.ProgressHUD;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -118,11 +119,15 @@ public abstract class AppTestCase {
 		return abrir(HomeActivity.class);
 	}
 
+	/** Chooses the row as a tap does: once no HUD is up, firing the listener once. */
 	protected void selecionar(Object view, int posicao) throws InterruptedException {
 		Spinner spinner = (Spinner) view;
-		esperar(() -> spinner.getCount() > posicao);
+		esperar(() -> spinner.getCount() > posicao
+				&& ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressHUD && d.isShowing()));
 		if (spinner.getSelectedItemPosition() != posicao) {
-			spinner.setSelection(posicao);
+			spinner.setSelection(posicao, false);
+			// The spinner posts its listener's call.
+			ShadowLooper.idleMainLooper();
 		}
 		esperar(() -> spinner.getSelectedItemPosition() == posicao);
 	}
