@@ -18,7 +18,7 @@ public abstract class EndlessListAdapter extends BaseAdapter {
 		endOfList = true;
 		loading = false;
 		if (listView != null) {
-			listView.hideLoadingView();
+			listView.showLoadingView(false);
 		}
 	}
 

@@ -54,7 +54,7 @@ public class EndlessListView extends ListView implements AbsListView.OnScrollLis
 			endlessAdapter.loading = true;
 			endlessAdapter.onScrollNext();
 			if (endlessAdapter.loading) {
-				showLoadingView();
+				showLoadingView(true);
 			}
 		}
 	}
@@ -64,28 +64,17 @@ public class EndlessListView extends ListView implements AbsListView.OnScrollLis
 	}
 
 	/**
-	 * Posted, as onScroll runs inside a layout pass, where the list would not lay itself out again.
+	 * Posted, since onScroll, where the adapter is asked and may report the end, runs inside a
+	 * layout pass, where the list would not lay itself out again.
 	 */
-	private void showLoadingView() {
+	void showLoadingView(final boolean show) {
 		if (loadingView != null) {
 			post(new Runnable() {
 				public void run() {
 					removeFooterView(loadingView);
-					addFooterView(loadingView, null, false);
-				}
-			});
-		}
-	}
-
-	/**
-	 * Posted, since the adapter may report the end from inside a layout pass (onScroll), where
-	 * the list would not lay itself out again.
-	 */
-	void hideLoadingView() {
-		if (loadingView != null) {
-			post(new Runnable() {
-				public void run() {
-					removeFooterView(loadingView);
+					if (show) {
+						addFooterView(loadingView, null, false);
+					}
 				}
 			});
 		}

@@ -41,7 +41,7 @@ public class NoticiasTest extends AppTestCase {
 		offline();
 		ApiServer.pedidos.clear();
 		home.findViewById(R.id.header_right_button).performClick();
-		esperar(() -> linhas(lista) == 2);
+		esperar(() -> lista.getCount() == 2);
 		assertTrue(ApiServer.pedidos.isEmpty());
 	}
 
@@ -81,12 +81,8 @@ public class NoticiasTest extends AppTestCase {
 		home.findViewById(R.id.noticias).performClick();
 		esperar(() -> atual() instanceof NoticiasFragment);
 		ListView lista = (ListView) atual().getView().findViewById(R.id.list);
-		esperar(() -> linhas(lista) == linhas);
+		esperar(() -> lista.getCount() == linhas);
 		return lista;
-	}
-
-	private static int linhas(ListView lista) {
-		return lista.getAdapter().getCount() - lista.getFooterViewsCount();
 	}
 
 	private Fragment atual() {
