@@ -91,11 +91,10 @@ public class EulaActivity extends Activity {
 		try {
 			reader = new BufferedReader(new InputStreamReader(getAssets().open("eula.html"), "UTF-8"));
 
-			// readLine drops line endings, so the last word of one line joins the first word of
-			// the next.
+			// readLine drops line endings, so each line is given its own back.
 			String mLine = reader.readLine();
 			while (mLine != null) {
-				eulaText.append(mLine);
+				eulaText.append(mLine).append('\n');
 				mLine = reader.readLine();
 			}
 		} catch (IOException e) {

@@ -124,9 +124,12 @@ public class LoginActivity extends BaseActivity {
 	        		consultarDadosImportacao();
 	        	} 
 	        	// Se não estiver conectado acessa sem baixar carga
-	        	else {
+	        	else if (estadoSelecionado != null && cidadeSelecionada != null) {
 	        		progressHUD.dismiss();
 	        		acessar();
+	        	} else {
+	        		progressHUD.dismiss();
+	        		DialogHelper.showAlertDialog(context, R.string.alerta, R.string.alerta_selecionar_estado_cidade, null);
 	        	}
 	        }
 	    });
@@ -338,8 +341,7 @@ public class LoginActivity extends BaseActivity {
 			// Se a cidade já foi importada
 			if (cidadeLocal != null) {
 				// A non-null update date marks the city as already imported locally. Null means it
-				// was never imported. This date goes to the consultation and decides whether old
-				// rows are cleared before import.
+				// was never imported. This date goes to the consultation.
 				cidadeSelecionada.setDataAtualizacao(cidadeLocal.getDataAtualizacao());
 			} else {
 				cidadeSelecionada.setDataAtualizacao(null);
@@ -414,13 +416,6 @@ public class LoginActivity extends BaseActivity {
 			public void onBeforeExecute() {
 				String message = ResourceHelper.getStr(context, R.string.importando_dados_de, cidadeSelecionada.getNome());
 				progressHUD = ProgressHUD.show(context, message, null);
-				
-				// Only an update clears the city's existing rows, before the new load is written.
-				// A first import has nothing to clear.
-				if (cidadeSelecionada.getDataAtualizacao() != null) {
-					// Limpando dados da cidade antes de realizar a atualização
-					cidadeDao.clearByCidadeForUpdate(context, cidadeSelecionada.getId());
-				}
 			}
 
 			@Override

@@ -96,6 +96,12 @@ public class AviseMeConfiguracaoFragment extends BaseHeaderFragment implements C
         return view;
     }
 
+    @Override
+    public void onDestroy() {
+        // The player built in onCreate goes with the screen.
+        mediaPlayer.release();
+        super.onDestroy();
+    }
 
     private void initComponents() {
         alertaDao = new AlertaDao(getContext());

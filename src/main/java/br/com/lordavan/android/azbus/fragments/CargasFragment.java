@@ -228,12 +228,6 @@ public class CargasFragment extends BaseHeaderFragment implements CargasEventLis
           String message = ResourceHelper.getStr(getContext(),
                                                  R.string.importando_dados_de, cidadeSelecionada.getNome());
           progressHUD = ProgressHUD.show(getContext(), message, null);
-
-          // A city with an update date has been imported before, so its old data is cleared first.
-          // A first import skips the clearing.
-          if (cidadeSelecionada.getDataAtualizacao() != null){
-            cidadeDao.clearByCidadeForUpdate(getContext(), cidadeSelecionada.getId());
-          }
         }
 
         @Override

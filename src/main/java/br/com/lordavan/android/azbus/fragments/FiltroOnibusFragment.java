@@ -132,10 +132,14 @@ public class FiltroOnibusFragment extends BaseHeaderFragment {
     }
 
     /**
-     * Requires a checked option in both sections. When getOpcaoSelecionada returns null, reading
-     * codigo throws NullPointerException.
+     * Requires a checked option in both sections: while either has none (a line with no departures
+     * or days, or rows not loaded yet) the search does nothing.
      */
     private void buscarHorarios() {
+        if (getOpcaoSelecionada(SECTION_SAIDA) == null || getOpcaoSelecionada(SECTION_DIAS) == null) {
+            return;
+        }
+
         Integer saidaId = getOpcaoSelecionada(SECTION_SAIDA).codigo;
         Saida saida = saidaDao.findById(saidaId);
         filtroData.setSaida(saida);

@@ -56,6 +56,10 @@ public class NoticiaConteudoFragment extends BaseHeaderFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Made anew by the system, the item shown before comes back from the saved state.
+        if (savedInstanceState != null) {
+            noticia = (Noticia) savedInstanceState.getSerializable("noticia");
+        }
 
         // The DAO is created in onCreate, before the view exists, so refreshData can always save
         // the viewed flag.
@@ -70,6 +74,12 @@ public class NoticiaConteudoFragment extends BaseHeaderFragment {
         initViewElements(parentView);
 
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("noticia", noticia);
     }
 
     private void initComponents() {
@@ -90,8 +100,8 @@ public class NoticiaConteudoFragment extends BaseHeaderFragment {
         // are drawn but do nothing.
         corpo.setMovementMethod(LinkMovementMethod.getInstance());
 
-        // The item is null when the fragment was built with the no-argument constructor. The
-        // fields then stay empty until data arrives.
+        // The item is null when the fragment was built with the no-argument constructor and has
+        // no saved state. The fields then stay empty until data arrives.
         if (noticia != null) {
             refreshData(this.noticia);
         }
@@ -107,6 +117,7 @@ public class NoticiaConteudoFragment extends BaseHeaderFragment {
     }
 
     private void refreshData(Noticia noticia) {
+        this.noticia = noticia;
         this.titulo.setText(noticia.getTitulo());
 
         // The locale is fixed to pt-BR, so the weekday name stays in Portuguese whatever the

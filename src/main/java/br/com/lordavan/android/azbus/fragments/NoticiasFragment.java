@@ -137,9 +137,10 @@ public class NoticiasFragment extends BaseHeaderFragment {
     }
 
     private void requestData() {
-        // The list is hidden and cleared before each request, so a reload never mixes old rows
-        // with new ones.
+        // The list and the empty state are hidden and the list cleared before each request, so a
+        // reload never mixes old rows with new ones.
         dataContainer.setVisibility(View.GONE);
+        emptyState.setVisibility(View.GONE);
         listAdapter.clearItems();
 
         // The city id is 0 when none has been stored.

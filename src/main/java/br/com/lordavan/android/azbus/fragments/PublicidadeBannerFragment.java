@@ -11,11 +11,11 @@ import br.com.lordavan.android.azbus.R;
 
 public class PublicidadeBannerFragment extends Fragment {
 
-    private int resource;
-
     public static PublicidadeBannerFragment newInstance(int resource) {
         PublicidadeBannerFragment fragment = new PublicidadeBannerFragment();
-        fragment.resource = resource;
+        Bundle args = new Bundle();
+        args.putInt("resource", resource);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -23,7 +23,7 @@ public class PublicidadeBannerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_publicidade_image, container, false);
         ImageView image = (ImageView) view.findViewById(R.id.image);
-        image.setImageResource(resource);
+        image.setImageResource(getArguments().getInt("resource"));
 
         return view;
     }

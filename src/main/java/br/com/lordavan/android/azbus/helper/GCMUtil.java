@@ -88,7 +88,8 @@ public class GCMUtil {
 					sendRegistrationIdToBackend(
 							context,
 							registrationId,
-							"http://api.transit.example/api/v1/mobile/register_device");
+							"http://api.transit.example/api/v1/mobile/register_device",
+							true);
 				}
 
 				@Override
@@ -104,7 +105,8 @@ public class GCMUtil {
 					sendRegistrationIdToBackend(
 							context,
 							registrationId,
-							"http://api.transit.example/api/v1/mobile/unregister_device");
+							"http://api.transit.example/api/v1/mobile/unregister_device",
+							false);
 				}
 
 				@Override
@@ -115,7 +117,7 @@ public class GCMUtil {
 	}
 
 	private void sendRegistrationIdToBackend(final Context context,
-			String registrationId, String url) {
+			String registrationId, String url, final boolean registrado) {
 		// Defaults to 0 when no city is saved, so cidade_id=0 is sent before a city is chosen.
 		Integer cidadeId = AppContext.getInt(context, ContextKey.ID_CIDADE,
 				0);
@@ -141,12 +143,12 @@ public class GCMUtil {
 
 			@Override
 			public void onAfterExecute(String result) {
-				// Any non-null body counts as success and sets DEVICE_REGISTRADO to true, on the
-				// unregister path as well.
+				// Any non-null body counts as success: DEVICE_REGISTRADO becomes true after a
+				// register and false after an unregister.
 				if (result != null) {
 					Log.i(GCMUtil.class.getName(), "Resposta servidor de GCM da aplicação" + result);
 					AppContext.setBoolean(context,
-							ContextKey.DEVICE_REGISTRADO, true);
+							ContextKey.DEVICE_REGISTRADO, registrado);
 				}
 
 			}

@@ -4,7 +4,9 @@ import android.content.Context;
 
 import br.com.lordavan.android.azbus.database.Dao;
 import br.com.lordavan.android.azbus.database.DatabaseHelper;
+import br.com.lordavan.android.azbus.database.DatabaseSingleton;
 import br.com.lordavan.android.azbus.database.TableModel;
+import br.com.lordavan.android.azbus.database.dao.CidadeDao;
 import br.com.lordavan.android.azbus.interfaces.listeners.ConsultaImportacaoRequestListener;
 import br.com.lordavan.android.azbus.interfaces.listeners.ImportacaoRequestListener;
 import br.com.lordavan.android.azbus.model.db.Cidade;
@@ -39,6 +41,8 @@ import java.util.List;
 import java.util.zip.GZIPInputStream;
 
 import javax.crypto.CipherInputStream;
+
+import net.sqlcipher.database.SQLiteDatabase;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -125,12 +129,17 @@ public class ImportacaoService extends BaseService {
 				InputStream isData = null;
 				CipherInputStream cipherIsData = null;
 				JsonReader reader = null;
+				// The city's old rows go in the same transaction as the new load, so a failed load
+				// leaves them as they were.
+				SQLiteDatabase conn = DatabaseSingleton.getInstance(DatabaseHelper.getInstance(context)).getDatabase();
+				conn.beginTransaction();
 				try {
 					streamResult = result.getStreamResponse(context);
 					CryptoHelper cryptoHelper = new CryptoHelper();
 					cipherIsData = cryptoHelper.decryptAsStream(streamResult.getContent());
 					isData = new GZIPInputStream(cipherIsData);
 					reader = new JsonReader(new InputStreamReader(isData, "utf-8"));
+					new CidadeDao(context).clearByCidadeForUpdate(context, importacao.getCidade());
 					ImportacaoService.this.processaDadosImportados(importacao.getCidade(), reader, new ProgressUpdate() {
 						
 						@Override
@@ -138,7 +147,9 @@ public class ImportacaoService extends BaseService {
 							task.updateInterface(values);
 						}
 					});
+					conn.setTransactionSuccessful();
 				} finally {
+					conn.endTransaction();
 					IOHelper.close(streamResult);
 					IOHelper.close(cipherIsData);
 					IOHelper.close(isData);

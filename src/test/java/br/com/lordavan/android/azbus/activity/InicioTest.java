@@ -76,8 +76,13 @@ public class InicioTest extends AppTestCase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		login.findViewById(R.id.logIn).performClick();
 		assertEquals(app.getString(R.string.alerta_selecionar_estado_cidade), mensagem());
-
+		// Offline, with no city chosen, the same alert keeps the user here.
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		offline();
+		login.findViewById(R.id.logIn).performClick();
+		assertEquals(app.getString(R.string.alerta_selecionar_estado_cidade), mensagem());
+		assertFalse(AppContext.getBoolean(app, ContextKey.AUTENTICADO, false));
+
 		lancar();
 		LoginActivity semRede = abrir(LoginActivity.class);
 		esperar(() -> mensagem().equals(app.getString(R.string.desc_tela_login_sem_internet)));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import br.com.lordavan.android.azbus.AppTestCase;
@@ -22,6 +23,7 @@ import br.com.lordavan.android.azbus.menu.MenuItem;
 import br.com.lordavan.android.azbus.model.db.Cidade;
 import br.com.lordavan.android.azbus.singleton.AppContext;
 import br.com.lordavan.android.azbus.singleton.ContextKey;
+import br.com.lordavan.commons.helper.MetricsHelper;
 
 import java.util.Date;
 
@@ -40,7 +42,8 @@ public class CargasTest extends AppTestCase {
 
 	@Test
 	public void listaAsCidadesComACargaNovaEAtualizaAAntiga() throws Exception {
-		ListView lista = lista(dadosOffline(duasCidades(true)));
+		CargasActivity cargas = dadosOffline(duasCidades(true));
+		ListView lista = lista(cargas);
 		assertEquals("Vila Norte", texto(lista, 0, R.id.cidade));
 		assertEquals("01/01/2020 10:00:00", texto(lista, 0, R.id.value_data_carga_local));
 		assertEquals("14/12/2026 08:30:00", texto(lista, 0, R.id.value_data_carga_nova));
@@ -49,6 +52,15 @@ public class CargasTest extends AppTestCase {
 
 		// The update replaces the city's rows: a line changed here comes back as the server has it.
 		banco().execSQL("update linha set nome = 'antigo' where cidade = 10");
+		// A download that fails keeps the city's rows as they were.
+		String porta = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		linha(lista, 0).findViewById(R.id.atualizar).performClick();
+		esperar(() -> mensagem().equals(app.getString(R.string.alerta_erro_verificacao_atualizacao_carga)));
+		assertEquals(AS_DUAS, contagem());
+		System.setProperty("http.proxyPort", porta);
+		cargas.findViewById(R.id.header_right_button).performClick();
+		esperar(() -> linha(lista, 0).findViewById(R.id.atualizar).getVisibility() == View.VISIBLE);
 		linha(lista, 0).findViewById(R.id.atualizar).performClick();
 		esperar(() -> texto(lista, 0, R.id.value_data_carga_local).startsWith("14/12"));
 		assertTrue(ApiServer.recebeu("POST /registra_download"));
@@ -81,6 +93,11 @@ public class CargasTest extends AppTestCase {
 		ListView lista = lista(dadosOffline(duasCidades(false)));
 		linha(lista, 0).findViewById(R.id.more_action).performClick();
 		esperar(() -> linha(lista, 0).findViewById(R.id.action_container).getVisibility() == View.VISIBLE);
+		// Rebound once open, as a refresh does, the row keeps the strip's offset.
+		int aberta = MetricsHelper.getInPixels(app, 50);
+		esperar(() -> margem(lista) == aberta);
+		lista.getAdapter().getView(0, linha(lista, 0), lista);
+		assertEquals(aberta, margem(lista));
 		linha(lista, 0).findViewById(R.id.remove).performClick();
 		assertEquals("Deseja excluir os dados de Vila Norte?", mensagem());
 		ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
@@ -137,6 +154,10 @@ public class CargasTest extends AppTestCase {
 	private View linha(ListView lista, int posicao) {
 		shadowOf(lista).populateItems();
 		return lista.getChildAt(posicao);
+	}
+
+	private int margem(ListView lista) {
+		return ((RelativeLayout.LayoutParams) linha(lista, 0).findViewById(R.id.slide_container).getLayoutParams()).rightMargin;
 	}
 
 	private String texto(ListView lista, int posicao, int id) {

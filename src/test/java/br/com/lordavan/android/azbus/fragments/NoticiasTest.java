@@ -3,8 +3,12 @@ package br.com.lordavan.android.azbus.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -68,12 +72,20 @@ public class NoticiasTest extends AppTestCase {
 	}
 
 	@Test
-	public void semRedeENadaGuardadoMostraOEstadoVazio() throws Exception {
+	public void semRedeENadaGuardadoMostraOEstadoVazioAteAsNoticiasChegarem() throws Exception {
 		home = entrar(0, 0);
+		ConnectivityManager rede = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo conectado = rede.getActiveNetworkInfo();
 		offline();
 		home.findViewById(R.id.noticias).performClick();
 		esperar(() -> atual() instanceof NoticiasFragment && atual().getView().findViewById(R.id.empty_state).getVisibility() == View.VISIBLE);
 		assertFalse(ApiServer.recebeu("GET /noticias"));
+
+		// Back online, the refresh brings the news in place of the empty state.
+		shadowOf(rede).setActiveNetworkInfo(conectado);
+		home.findViewById(R.id.header_right_button).performClick();
+		esperar(() -> ((ListView) atual().getView().findViewById(R.id.list)).getCount() == 2);
+		assertEquals(View.GONE, atual().getView().findViewById(R.id.empty_state).getVisibility());
 	}
 
 	private ListView abrirNoticias(int linhas) throws InterruptedException {

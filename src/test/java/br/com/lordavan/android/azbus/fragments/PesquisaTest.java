@@ -13,6 +13,8 @@ import android.widget.TextView;
 import br.com.lordavan.android.azbus.AppTestCase;
 import br.com.lordavan.android.azbus.R;
 import br.com.lordavan.android.azbus.activity.HomeActivity;
+import br.com.lordavan.android.azbus.database.DatabaseHelper;
+import br.com.lordavan.android.azbus.database.DatabaseSingleton;
 import br.com.lordavan.android.azbus.database.dao.LinhaDao;
 import br.com.lordavan.android.azbus.database.dao.LinhaFavoritoDao;
 
@@ -94,6 +96,17 @@ public class PesquisaTest extends AppTestCase {
 		}
 		assertEquals("08:00;14:00;", horarios);
 		assertTrue(marcado, marcado.equals(antes) || marcado.equals(proximo("08:00", "14:00")));
+	}
+
+	@Test
+	public void linhaSemSaidasFicaNoFiltroAoBuscar() throws Exception {
+		porOnibus();
+		DatabaseSingleton.getInstance(DatabaseHelper.getInstance(app)).getDatabase().execSQL("delete from saida where linha = 101");
+		escolher(1, FiltroOnibusFragment.class);
+		assertEquals("Saida;Dias de Semana;Dias uteis*;Sabados;Domingos e feriados;", linhas());
+		tela().getView().findViewById(R.id.search).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(tela() instanceof FiltroOnibusFragment);
 	}
 
 	@Test

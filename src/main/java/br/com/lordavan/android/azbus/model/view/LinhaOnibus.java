@@ -11,14 +11,10 @@ public class LinhaOnibus implements Parcelable {
 	public String observacao;
 	public boolean following;
 	
-	/**
-	 * CREATOR is assigned only here, so it stays null until the first instance is built.
-	 */
 	public LinhaOnibus() {
-		initCreator();
 	}
 	
-	private void initCreator() {
+	private static void initCreator() {
 		CREATOR = new Creator<LinhaOnibus>() {
 			@Override
 			public LinhaOnibus createFromParcel(Parcel source) {
@@ -33,6 +29,11 @@ public class LinhaOnibus implements Parcelable {
 	}
 	
 	public static Parcelable.Creator<LinhaOnibus> CREATOR = null;
+	
+	// Built when the class loads, so a parcel can be read before any instance exists.
+	static {
+		initCreator();
+	}
 	
 	@Override
 	public int describeContents() {

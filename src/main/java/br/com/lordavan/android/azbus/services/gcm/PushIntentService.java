@@ -109,7 +109,7 @@ public class PushIntentService extends IntentService {
 				.setSound(
 						RingtoneManager
 								.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-				.setAutoCancel(true).setVibrate(new long[] { 2000 })
+				.setAutoCancel(true).setVibrate(new long[] { 0, 2000 })
 				.setLights(Color.RED, 3000, 3000).setStyle(bigTextStyle)
 				.setAutoCancel(true);
 

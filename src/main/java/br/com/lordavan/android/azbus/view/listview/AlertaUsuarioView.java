@@ -254,11 +254,14 @@ public class AlertaUsuarioView extends RelativeLayout {
 			viewHolder.slideContainer.startAnimation(animation);
 
 		} else {
-			// The settled state is applied at once. Only OPENED changes the background and shows
-			// the actions.
+			// The settled state is applied at once: OPENED shows the actions on white, CLOSED hides
+			// them on the row's own background.
 			if (model.actionState == SlidingViewState.OPENED) {
 				viewHolder.slideContainer.setBackgroundColor(Color.WHITE);
 				viewHolder.actionContainer.setVisibility(View.VISIBLE);
+			} else {
+				ResourceHelper.setBackgroundDrawable(context, viewHolder.slideContainer, Integer.valueOf(R.drawable.listview_row_default_selector));
+				viewHolder.actionContainer.setVisibility(View.GONE);
 			}
 
 			int actionContainerWidth = MetricsHelper.getInPixels(context, 100D);

@@ -299,14 +299,16 @@ public class CargaView extends RelativeLayout {
 			viewHolder.slideContainer.startAnimation(animation);
 
 		} else {
-			// Settled states set the margin without animation. For CLOSED this branch moves the
-			// margin to 0 but leaves the strip's visibility unchanged.
+			// Settled states set the margin, background and strip without animation.
 			if (model.actionState == SlidingViewState.OPENED) {
 				// Set the background to white before opening
 				viewHolder.slideContainer.setBackgroundColor(Color.WHITE);
 				viewHolder.actionContainer.setVisibility(View.VISIBLE);
+			} else {
+				ResourceHelper.setBackgroundDrawable(context, viewHolder.slideContainer, R.drawable.listview_row_default_selector);
+				viewHolder.actionContainer.setVisibility(View.GONE);
 			}
-			int actionContainerWidth = MetricsHelper.getInPixels(context, 100);
+			int actionContainerWidth = MetricsHelper.getInPixels(context, 50);
 
 			int amountToMoveLeft = 0;
 
