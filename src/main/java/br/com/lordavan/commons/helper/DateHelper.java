@@ -27,7 +27,7 @@ public final class DateHelper
     public static final String SHORT_PATTERN        = "dd/MM";
     public static final String ISO_PATTERN          = "yyyy-MM-dd'T'HH:mmZ";
     
-    private static Locale currentLocale;
+    private Locale currentLocale;
     private static DateHelper instance;
 	
     private Map<String, SimpleDateFormat> formatters;
@@ -47,7 +47,7 @@ public final class DateHelper
      * used. Alternating between two locales rebuilds the cache on every switch.
      */
     public static synchronized DateHelper with(Locale locale) {
-        if (currentLocale == null || !locale.equals(currentLocale)) {
+        if (instance == null || !locale.equals(instance.currentLocale)) {
             instance = new DateHelper(locale);
         }
         return instance;
@@ -88,7 +88,7 @@ public final class DateHelper
         if (date != null) {
             try {
                 Date dateParsed = parse(date);
-                strDate = getPrettyFormatter().format(dateParsed);
+                strDate = dateParsed == null ? null : getPrettyFormatter().format(dateParsed);
             } catch (Exception e) {
                 Log.e(DateHelper.class.getName(), "Erro ao formatar a data", e);
             }
@@ -193,8 +193,8 @@ public final class DateHelper
     }
 
     /**
-     * The cache is keyed by the exact pattern string. Formatters are built with the locale current
-     * at creation and reused for the life of this instance.
+     * The cache is keyed by the exact pattern string. Formatters are built with this instance's
+     * locale and reused for the life of this instance.
      */
     private SimpleDateFormat getFormatter(String pattern) {
         SimpleDateFormat formatter = formatters.get(pattern);

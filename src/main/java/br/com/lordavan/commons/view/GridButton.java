@@ -255,7 +255,9 @@ public class GridButton extends LinearLayout implements View.OnTouchListener
                 if (focusTouchMode) {
                     textView.requestFocusFromTouch();
                 }
-            	setNormalStateElementsProperties();
+                if (!active) {
+                    setNormalStateElementsProperties();
+                }
             }
             
             // A null touchBounds means the finger left the button or the gesture was cancelled, so
@@ -278,7 +280,7 @@ public class GridButton extends LinearLayout implements View.OnTouchListener
             // toque saiu dos limites do botao: cancela o clique
 			if (!touchBounds.contains(v.getLeft() + (int)event.getX(), v.getTop() + (int)event.getY()))
 			{
-				if (monitorHover)
+				if (monitorHover && !active)
 				{
 					setNormalStateElementsProperties();
 				}
@@ -288,7 +290,7 @@ public class GridButton extends LinearLayout implements View.OnTouchListener
 		}
 		case MotionEvent.ACTION_CANCEL:
 		{
-			if (monitorHover)
+			if (monitorHover && !active)
 			{
 				setNormalStateElementsProperties();
 			}

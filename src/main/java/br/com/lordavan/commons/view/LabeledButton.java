@@ -77,7 +77,7 @@ public class LabeledButton extends Button implements View.OnClickListener, View.
 		if (!checkbox) {
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				this.setSelected(true);
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				this.setSelected(false);
 			}
 		}
@@ -118,7 +118,7 @@ public class LabeledButton extends Button implements View.OnClickListener, View.
 	}
 
 	public final String getText() {
-		return text;
+		return super.getText().toString();
 	}
 
 	public final void setText(String text) {

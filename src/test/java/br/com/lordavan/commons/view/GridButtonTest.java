@@ -79,6 +79,15 @@ public class GridButtonTest {
 		tocar(botao, MotionEvent.ACTION_MOVE, 5);
 		tocar(botao, MotionEvent.ACTION_UP, 5);
 		assertEquals(1, cliques);
+
+		// ativo, o botao guarda o visual de hover ao soltar, sair ou cancelar o toque
+		botao.active = true;
+		botao.updateControls();
+		for (int acao : new int[] { MotionEvent.ACTION_UP, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_CANCEL }) {
+			tocar(botao, MotionEvent.ACTION_DOWN, 5);
+			tocar(botao, acao, acao == MotionEvent.ACTION_MOVE ? botao.getWidth() + 10 : 5);
+			aparencia(botao, 0xFFFF0000, br.com.lordavan.android.azbus.R.drawable.header_search_hover);
+		}
 	}
 
 	@Test

@@ -25,6 +25,7 @@ public class LabeledButtonTest {
 				.addAttribute(R.attr.icon, "@drawable/header_add")
 				.addAttribute(R.attr.hover_icon, "@drawable/header_add_hover")
 				.addAttribute(R.attr.checkbox, checkbox)
+				.addAttribute(android.R.attr.text, "Adicionar")
 				.build());
 		activity.setContentView(botao);
 		return botao;
@@ -43,6 +44,10 @@ public class LabeledButtonTest {
 		tocar(botao, -1, ICONE);
 		tocar(botao, MotionEvent.ACTION_DOWN, HOVER);
 		tocar(botao, MotionEvent.ACTION_UP, ICONE);
+		// um toque cancelado (o pai rola) tambem volta ao icone normal
+		tocar(botao, MotionEvent.ACTION_DOWN, HOVER);
+		tocar(botao, MotionEvent.ACTION_CANCEL, ICONE);
+		assertEquals("Adicionar", botao.getText());
 	}
 
 	@Test
