@@ -91,7 +91,7 @@ public class EulaActivity extends Activity {
 		try {
 			reader = new BufferedReader(new InputStreamReader(getAssets().open("eula.html"), "UTF-8"));
 
-			// readLine drops line endings, so each line is given its own back.
+			// readLine drops line endings, so one is appended after each line.
 			String mLine = reader.readLine();
 			while (mLine != null) {
 				eulaText.append(mLine).append('\n');
