@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Avise-me: alerts created, listed, switched, edited and deleted (J14-J19).
+ * Avise-me: alerts created, listed, switched, edited and deleted.
  */
 public class AviseMeTest extends AppTestCase {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * Alerts fire (J20) and are armed again after a reboot (J21).
+ * Alerts fire and are armed again after a reboot.
  */
 public class AlarmReceiverTest extends AppTestCase {
 
