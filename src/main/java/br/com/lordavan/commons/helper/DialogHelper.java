@@ -53,7 +53,7 @@ public class DialogHelper
 	{
 	    // A null listener is swapped for a default one so the click handlers never need a null
 	    // check.
-	    final DialogButtonListener defaultListener = checkDialogListener(listener);
+	    final DialogButtonListener dialogListener = checkDialogListener(listener);
 
         final Dialog dialog = new Dialog(context, R.style.Background_Lordavan_Widget_Dialog);
         // Must come before setContentView, because Android throws if a window feature is requested
@@ -87,9 +87,9 @@ public class DialogHelper
         }
 
         if (message != null) {
-            TextView sms = (TextView) dialog.findViewById(R.id.mensagem);
-            sms.setText(message);
-            sms.setVisibility(View.VISIBLE);
+            TextView mensagem = (TextView) dialog.findViewById(R.id.mensagem);
+            mensagem.setText(message);
+            mensagem.setVisibility(View.VISIBLE);
         }
 
         Button cancel = (Button) dialog.findViewById(R.id.cancel);
@@ -97,7 +97,7 @@ public class DialogHelper
 
             public void onClick(View v) {
                 // The dialog is passed along so the listener can decide whether to dismiss it.
-                defaultListener.onClick(BUTTON_CANCEL, dialog);
+                dialogListener.onClick(BUTTON_CANCEL, dialog);
             }
         });
 
@@ -105,7 +105,7 @@ public class DialogHelper
         confirm.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                defaultListener.onClick(BUTTON_CONFIRM, dialog);
+                dialogListener.onClick(BUTTON_CONFIRM, dialog);
             }
         });
 
@@ -136,7 +136,7 @@ public class DialogHelper
      */
     public static void showAlertDialog(Context context, CharSequence titulo, CharSequence message, Integer tituloIconId, final DialogButtonListener listener)
     {
-        final DialogButtonListener defaultListener = checkDialogListener(listener);
+        final DialogButtonListener dialogListener = checkDialogListener(listener);
 
         final Dialog dialog = new Dialog(context, R.style.Background_Lordavan_Widget_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -164,16 +164,16 @@ public class DialogHelper
         }
 
         if (message != null) {
-            TextView sms = (TextView) dialog.findViewById(R.id.mensagem);
-            sms.setText(message);
-            sms.setVisibility(View.VISIBLE);
+            TextView mensagem = (TextView) dialog.findViewById(R.id.mensagem);
+            mensagem.setText(message);
+            mensagem.setVisibility(View.VISIBLE);
         }
 
         Button ok = (Button) dialog.findViewById(R.id.ok);
         ok.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                defaultListener.onClick(BUTTON_OK, dialog);
+                dialogListener.onClick(BUTTON_OK, dialog);
             }
         });
 

@@ -119,10 +119,10 @@ public class HomeActivity extends BaseMenuActivity implements HeaderActivity {
 	public void collapseInitialAd(final View view) {
 		ViewGroup containerInfo = (ViewGroup) findViewById(R.id.container_info);
 		final ViewGroup containerText = (ViewGroup) findViewById(R.id.container_text);
-		AlphaAnimation anim1 = new AlphaAnimation(1.0F, 0.0F);
-		anim1.setDuration(200);
-		anim1.setFillAfter(true);
-		anim1.setAnimationListener(new Animation.AnimationListener() {
+		AlphaAnimation fadeAnimation = new AlphaAnimation(1.0F, 0.0F);
+		fadeAnimation.setDuration(200);
+		fadeAnimation.setFillAfter(true);
+		fadeAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -164,17 +164,17 @@ public class HomeActivity extends BaseMenuActivity implements HeaderActivity {
 						TextView adText = (TextView) findViewById(R.id.ad_text);
 						Paint paint = adText.getPaint();
 						String text = adText.getText().toString();
-						float widthChar = paint.measureText(text);
+						float textWidth = paint.measureText(text);
 
-						ViewGroup.LayoutParams params2 = adText.getLayoutParams();
+						ViewGroup.LayoutParams adTextParams = adText.getLayoutParams();
 						// Width matches the measured width of the whole text, so it is not cut to
 						// the container's width.
-						params2.width = (int) widthChar;
-						adText.setLayoutParams(params2);
+						adTextParams.width = (int) textWidth;
+						adText.setLayoutParams(adTextParams);
 
-						Animation anim = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.scroll_text);
-						anim.setDuration(text.length() * AD_CHAR_SPEED);
-						adText.startAnimation(anim);
+						Animation scrollAnimation = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.scroll_text);
+						scrollAnimation.setDuration(text.length() * AD_CHAR_SPEED);
+						adText.startAnimation(scrollAnimation);
 
 						// Re-enables the menu disabled in initAds.
 						leftMenu.setEnabled(true);
@@ -183,11 +183,11 @@ public class HomeActivity extends BaseMenuActivity implements HeaderActivity {
 				view.startAnimation(anim);
 			}
 		});
-		containerInfo.startAnimation(anim1);
+		containerInfo.startAnimation(fadeAnimation);
 	}
 
 	private void registerDevice() {
-		// Registration is attempted on each start of this screen until DEVICE_REGISTRADO is set.
+		// Registration is attempted each time this screen is created until DEVICE_REGISTRADO is set.
 		if (!AppContext.getBoolean(this, ContextKey.DEVICE_REGISTRADO, false)) {
 			GCMUtil.getInstance().registerDevice(this);
 		}

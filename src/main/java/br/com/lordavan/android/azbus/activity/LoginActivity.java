@@ -543,19 +543,19 @@ public class LoginActivity extends BaseActivity {
 		} else if (!exibirBotaoRetry && loginBox.getVisibility() != View.VISIBLE) {
 			// An explicit start value of 0 makes the box fade in from fully transparent, even
 			// though it was just made visible.
-			ObjectAnimator fadeOut = ObjectAnimator.ofFloat(loginBox, "alpha", 0f, 1f);
-			fadeOut.setDuration(200);
+			ObjectAnimator fadeInLogin = ObjectAnimator.ofFloat(loginBox, "alpha", 0f, 1f);
+			fadeInLogin.setDuration(200);
 			loginBox.setVisibility(View.VISIBLE);
 			
-			ObjectAnimator fadeOutFooter = ObjectAnimator.ofFloat(footerBox, "alpha", 0f, 1f);
-			fadeOutFooter.setDuration(200);
+			ObjectAnimator fadeInFooter = ObjectAnimator.ofFloat(footerBox, "alpha", 0f, 1f);
+			fadeInFooter.setDuration(200);
 			footerBox.setVisibility(View.VISIBLE);
 			
-			ObjectAnimator fadeIn = ObjectAnimator.ofFloat(retryBox, "alpha", 0f);
-			fadeIn.setDuration(200);
+			ObjectAnimator fadeOutRetry = ObjectAnimator.ofFloat(retryBox, "alpha", 0f);
+			fadeOutRetry.setDuration(200);
 			retryBox.setVisibility(View.INVISIBLE);
 			
-			animatorSet.playTogether(fadeOut, fadeOutFooter, fadeIn);
+			animatorSet.playTogether(fadeInLogin, fadeInFooter, fadeOutRetry);
 			
 			animatorSet.start();
 		}

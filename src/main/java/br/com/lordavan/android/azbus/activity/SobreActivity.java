@@ -80,10 +80,10 @@ public class SobreActivity extends BaseActivity {
 				// The store link is built from this app's own package name.
 				final String url = "http://play.google.com/store/apps/details?id=" + appPackageName;
 				String email = ResourceHelper.getStr(SobreActivity.this, R.string.email_share);
-				String email1 = ResourceHelper.getStr(SobreActivity.this, R.string.email_share_site);
+				String emailSite = ResourceHelper.getStr(SobreActivity.this, R.string.email_share_site);
 				SobreActivity.this.sendMail(ResourceHelper.getStr(SobreActivity.this, R.string.email_share_title),
 						ResourceHelper.getStr(SobreActivity.this, R.string.email_share_subject), email + url + "\n\n"
-								+ email1, null);
+								+ emailSite, null);
 			}
 		});
 

@@ -136,9 +136,9 @@ public class GCMUtil {
 			}
 
 			@Override
-			public String doInBackground(HttpResponseResult hrr)
+			public String doInBackground(HttpResponseResult result)
 					throws Exception {
-				return hrr.getResult();
+				return result.getResult();
 			}
 
 			@Override

@@ -49,9 +49,9 @@ public class LeftMenu {
 	 * Must run before getSlidingMenu or setEnabled, since menu stays null until this creates it.
 	 */
 	public void createSlidingMenu() {
-        int windowSize = MetricsHelper.getDeviceWidth(activity);
+        int deviceWidth = MetricsHelper.getDeviceWidth(activity);
         // The menu takes a third of the device width, e.g. 1080 px gives 360 px.
-        int menuSize = windowSize / 3;
+        int menuSize = deviceWidth / 3;
 
 		menu = new SlidingMenu(activity);
 
@@ -115,12 +115,12 @@ public class LeftMenu {
     }
 
     private void startActivity(final MenuItem itemMenu) {
-        Class<? extends FragmentActivity> mainActivity = itemMenu.getViewClass();
+        Class<? extends FragmentActivity> viewClass = itemMenu.getViewClass();
 
-        if(mainActivity != null) {
+        if(viewClass != null) {
             // When already on the target screen, only the menu closes and the back stack is
             // cleared 300 ms later.
-            if(activity.getClass().equals(mainActivity)) {
+            if(activity.getClass().equals(viewClass)) {
                 menu.toggle(true);
                 mHandler.postDelayed(new Runnable() {
                     @Override
@@ -142,9 +142,9 @@ public class LeftMenu {
     }
 
     private void startPopupActivity(final MenuItem itemMenu) {
-        Class<? extends FragmentActivity> mainActivity = itemMenu.getViewClass();
+        Class<? extends FragmentActivity> viewClass = itemMenu.getViewClass();
 
-        if(mainActivity != null) {
+        if(viewClass != null) {
             menu.toggle(true);
 
             // The popup screen starts 300 ms after the menu begins closing, and the current

@@ -21,7 +21,7 @@ public enum MenuItem {
     CARGAS_DADOS_ITEM(400, R.string.dados_offline, R.drawable.menu_carga_update_icon, CargasActivity.class),
     SOBRE_ITEM(400, R.string.sobre, R.drawable.menu_info_icon, SobreActivity.class),
     /**
-     * No view class, so LeftMenu handles this item through closeApp.
+     * LeftMenu handles this item through closeApp; it has no view class.
      */
     SAIR_ITEM(400, R.string.sair, R.drawable.menu_exit_icon, null);
 
@@ -55,10 +55,10 @@ public enum MenuItem {
     /**
      * Returns null when viewClass is null or instantiation fails; the error is logged, not thrown.
      */
-    public final Activity instanceFragment(Context context) {
+    public final Activity instanceActivity(Context context) {
         try{
             if(viewClass != null && Activity.class.isAssignableFrom(viewClass)){
-                return (Activity) viewClass.newInstance();
+                return viewClass.newInstance();
             }
         }catch(Exception e){
             Log.e(MenuItem.class.getName(), "Erro ao instanciar fragment", e);

@@ -65,8 +65,8 @@ public class EstadoCidadeService extends BaseService {
 
 			@Override
 			public List<Estado> doInBackground(HttpResponseResult result) throws Exception {
-				String streamResult = result.getResult();
-				JsonReader reader = new JsonReader(new StringReader(streamResult));
+				String strResult = result.getResult();
+				JsonReader reader = new JsonReader(new StringReader(strResult));
 				return processaJsonEstados(reader);
 			}
 
@@ -122,8 +122,8 @@ public class EstadoCidadeService extends BaseService {
 
 			@Override
 			public List<Cidade> doInBackground(HttpResponseResult result) throws Exception {
-				String streamResult = result.getResult();
-				JsonReader reader = new JsonReader(new StringReader(streamResult));
+				String strResult = result.getResult();
+				JsonReader reader = new JsonReader(new StringReader(strResult));
 				return processaJsonCidades(estado, reader);
 			}
 

@@ -85,8 +85,8 @@ public class ImportacaoService extends BaseService {
 
 			@Override
 			public Importacao doInBackground(HttpResponseResult result) throws Exception {
-				String streamResult = result.getResult();
-				JsonReader reader = new JsonReader(new StringReader(streamResult));
+				String strResult = result.getResult();
+				JsonReader reader = new JsonReader(new StringReader(strResult));
 				Importacao response = processaJsonImportacao(reader);
 				IOHelper.close(reader);
 				return response;

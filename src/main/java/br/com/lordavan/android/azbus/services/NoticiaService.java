@@ -83,8 +83,8 @@ public class NoticiaService extends BaseService {
 			
 			@Override
 			public Void doInBackground(HttpResponseResult result) throws Exception {
-				String streamResult = result.getResult();
-				JsonReader reader = new JsonReader(new StringReader(streamResult));
+				String strResult = result.getResult();
+				JsonReader reader = new JsonReader(new StringReader(strResult));
 				List<Noticia> noticias = processaJsonNoticias(reader);
 				noticiaDao.bulkInsert(noticias, false);
 				return null;

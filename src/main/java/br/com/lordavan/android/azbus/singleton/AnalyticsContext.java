@@ -30,11 +30,11 @@ public class AnalyticsContext {
 	 */
 	public void trackView(Activity context, Class<?> clazz) {
 		// Get tracker.
-		Tracker t = ((AZBusApplication) context.getApplication()).getTracker();
+		Tracker tracker = ((AZBusApplication) context.getApplication()).getTracker();
 		// Enable advertising id collection and set screen name.
-		t.enableAdvertisingIdCollection(true);
-		t.setScreenName(ResourceHelper.getStr(context, clazz.getName()));
+		tracker.enableAdvertisingIdCollection(true);
+		tracker.setScreenName(ResourceHelper.getStr(context, clazz.getName()));
 		// Send a screen view.
-		t.send(new HitBuilders.AppViewBuilder().build());
+		tracker.send(new HitBuilders.AppViewBuilder().build());
 	}
 }

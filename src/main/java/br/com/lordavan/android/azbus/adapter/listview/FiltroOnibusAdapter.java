@@ -22,7 +22,7 @@ public class FiltroOnibusAdapter extends EndlessBaseAdapter<ListRowData> {
     public View getView(final int position, final View convertView, final ViewGroup parent) {
         final ListRowData data = this.getItem(position);
 
-        RelativeLayout rl = null;
+        RelativeLayout rowView = null;
         // Row types: 0 = search option, 1 = section header
         switch (data.getType()) {
             case 0:
@@ -35,7 +35,7 @@ public class FiltroOnibusAdapter extends EndlessBaseAdapter<ListRowData> {
 
                 // The cast relies on every type-0 row being an OpcaoBusca instance.
                 opcaoBuscaView.update((OpcaoBusca) data);
-                rl = opcaoBuscaView;
+                rowView = opcaoBuscaView;
                 break;
 
             case 1:
@@ -46,11 +46,11 @@ public class FiltroOnibusAdapter extends EndlessBaseAdapter<ListRowData> {
 
                 // Likewise, type-1 rows must be OpcaoBuscaSection instances.
                 opcaoBuscaSectionView.update((OpcaoBuscaSection) data);
-                rl = opcaoBuscaSectionView;
+                rowView = opcaoBuscaSectionView;
                 break;
         }
 
-        return rl;
+        return rowView;
     }
 
     /**

@@ -38,20 +38,20 @@ public class MenuAdapter extends EndlessListAdapter {
     public View getView(final int position, final View convertView, final ViewGroup parent) {
         final ListRowData data = this.getItem(position);
 
-        MenuOptionView settingOptionView = null;
+        MenuOptionView menuOptionView = null;
         // Row type 0 = menu option
         switch (data.getType()) {
             case 0:
-                settingOptionView = (MenuOptionView) convertView;
-                if (settingOptionView == null) {
-                    settingOptionView = new MenuOptionView(this.context);
+                menuOptionView = (MenuOptionView) convertView;
+                if (menuOptionView == null) {
+                    menuOptionView = new MenuOptionView(this.context);
                 }
 
-                settingOptionView.update((MenuOption) data);
+                menuOptionView.update((MenuOption) data);
                 break;
         }
 
-        return settingOptionView;
+        return menuOptionView;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class NotificacaoConfiguracaoAdapter extends EndlessBaseAdapter<ListRowDa
     @Override
     public View getView(final int position, final View convertView, final ViewGroup parent) {
         final ListRowData data = this.getItem(position);
-        RelativeLayout settingsScrenOptionView = null;
+        RelativeLayout rowView = null;
 
         // Row types: 0 = switch, 1 = section header, 2 = notification option
         switch (data.getType()) {
@@ -51,17 +51,17 @@ public class NotificacaoConfiguracaoAdapter extends EndlessBaseAdapter<ListRowDa
                 alertaSwitchView.setOnCheckedChangeListener(this.onCheckedChangeListener);
                 // The cast relies on every type-0 row being an AlertaSwitch.
                 alertaSwitchView.update((AlertaSwitch) data);
-                settingsScrenOptionView = alertaSwitchView;
+                rowView = alertaSwitchView;
                 break;
             case 1:
-                AlertaSectionView settingsScreenSectionView = (AlertaSectionView) convertView;
-                if (settingsScreenSectionView == null) {
-                    settingsScreenSectionView = new AlertaSectionView(this.getContext());
-                    settingsScreenSectionView.init();
+                AlertaSectionView alertaSectionView = (AlertaSectionView) convertView;
+                if (alertaSectionView == null) {
+                    alertaSectionView = new AlertaSectionView(this.getContext());
+                    alertaSectionView.init();
                 }
 
-                settingsScreenSectionView.update((AlertaSection) data);
-                settingsScrenOptionView = settingsScreenSectionView;
+                alertaSectionView.update((AlertaSection) data);
+                rowView = alertaSectionView;
                 break;
             case 2:
                 AlertaOpcaoView alertaOpcaoView = (AlertaOpcaoView) convertView;
@@ -72,11 +72,11 @@ public class NotificacaoConfiguracaoAdapter extends EndlessBaseAdapter<ListRowDa
                 alertaOpcaoView.setNotificacaoOpcaoEventListener(this.notificacaoOpcaoEventListener);
                 // Likewise, type-2 rows must be AlertaOpcao instances.
                 alertaOpcaoView.update((AlertaOpcao) data);
-                settingsScrenOptionView = alertaOpcaoView;
+                rowView = alertaOpcaoView;
                 break;
         }
 
-        return settingsScrenOptionView;
+        return rowView;
     }
 
     /**

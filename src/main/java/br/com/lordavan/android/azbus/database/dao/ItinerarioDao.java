@@ -44,9 +44,9 @@ public class ItinerarioDao extends Dao<Saida> {
 		List<Itinerario> resultados = new ArrayList<Itinerario>();
 
 		for (ContentValues row : result) {
-			Itinerario i = new Itinerario();
-			i.fromContentValues(row);
-			resultados.add(i);
+			Itinerario itinerario = new Itinerario();
+			itinerario.fromContentValues(row);
+			resultados.add(itinerario);
 		}
 
 		return resultados;

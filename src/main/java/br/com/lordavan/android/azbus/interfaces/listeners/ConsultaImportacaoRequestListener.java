@@ -12,7 +12,7 @@ public interface ConsultaImportacaoRequestListener {
     /**
      * Called with the import state returned by the query once it completes.
      */
-    public void onComplete(Importacao step);
+    public void onComplete(Importacao importacao);
 
     public void onError(Exception e);
 

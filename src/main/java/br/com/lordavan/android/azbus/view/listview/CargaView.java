@@ -234,9 +234,9 @@ public class CargaView extends RelativeLayout {
 	public void slideActionBarWithAnimation() {
 		// Only the transient OPEN and CLOSE states animate. OPENED and CLOSED are settled and are
 		// applied directly in the else branch.
-		boolean onibusLocalMoreAction = model.actionState == SlidingViewState.OPEN || model.actionState == SlidingViewState.CLOSE;
+		boolean animar = model.actionState == SlidingViewState.OPEN || model.actionState == SlidingViewState.CLOSE;
 
-		if (onibusLocalMoreAction) {
+		if (animar) {
 			final int actionContainerWidth = MetricsHelper.getInPixels(context, 50);
 
 			Animation animation = new Animation() {
