@@ -487,13 +487,13 @@ public class AviseMeConfiguracaoFragment extends BaseHeaderFragment implements C
             listAdapter.addItem(sectionToque);
 
 
-            AlertaSwitch switchVibrar = new AlertaSwitch();
-            switchVibrar.nome = ResourceHelper.getStr(getContext(), R.string.alerta_sonoro);
+            AlertaSwitch switchAlertaSonoro = new AlertaSwitch();
+            switchAlertaSonoro.nome = ResourceHelper.getStr(getContext(), R.string.alerta_sonoro);
 
-            switchVibrar.activated = alertaSonoro;
-            switchVibrar.sectionId = sectionToque.sectionId;
-            switchVibrar.tag = SWITCH_TOQUE_TAG;
-            listAdapter.addItem(switchVibrar);
+            switchAlertaSonoro.activated = alertaSonoro;
+            switchAlertaSonoro.sectionId = sectionToque.sectionId;
+            switchAlertaSonoro.tag = SWITCH_TOQUE_TAG;
+            listAdapter.addItem(switchAlertaSonoro);
 
             // Ringtone options are listed only with sound on. Turning it off drops toque so an
             // earlier choice is not saved.

@@ -49,12 +49,12 @@ public class DashboardFragment extends BaseHeaderFragment {
 
         final View pesquisarButton = view.findViewById(R.id.pesquisar);
         final View avisemeButton = view.findViewById(R.id.avise_me);
-        final View comunidadeButton = view.findViewById(R.id.noticias);
+        final View noticiasButton = view.findViewById(R.id.noticias);
         final View favoritosButton = view.findViewById(R.id.favoritos);
 
         configButtonLabelState(pesquisarButton, R.id.pesquisar_label);
         configButtonLabelState(avisemeButton, R.id.avise_me_label);
-        configButtonLabelState(comunidadeButton, R.id.noticias_label);
+        configButtonLabelState(noticiasButton, R.id.noticias_label);
         configButtonLabelState(favoritosButton, R.id.favoritos_label);
 
         pesquisarButton.setOnClickListener(new View.OnClickListener() {
@@ -71,7 +71,7 @@ public class DashboardFragment extends BaseHeaderFragment {
             }
         });
 
-        comunidadeButton.setOnClickListener(new View.OnClickListener() {
+        noticiasButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FragmentUtil.display(getContext(), new NoticiasFragment());

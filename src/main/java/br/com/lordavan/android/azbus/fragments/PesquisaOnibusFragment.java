@@ -282,19 +282,19 @@ public class PesquisaOnibusFragment extends BaseHeaderFragment {
          * A static class with a weak reference means pending delayed messages do not keep the
          * fragment alive.
          */
-        private final WeakReference<PesquisaOnibusFragment> mService;
+        private final WeakReference<PesquisaOnibusFragment> mFragment;
 
-        public SearchHandler(PesquisaOnibusFragment service) {
-            mService = new WeakReference<PesquisaOnibusFragment>(service);
+        public SearchHandler(PesquisaOnibusFragment fragment) {
+            mFragment = new WeakReference<PesquisaOnibusFragment>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            PesquisaOnibusFragment service = mService.get();
+            PesquisaOnibusFragment fragment = mFragment.get();
             // If the fragment has already been collected, the message is dropped.
-            if (service != null) {
+            if (fragment != null) {
                 if (msg.what == TRIGGER_SEARCH) {
-                    service.buscarLinhas();
+                    fragment.buscarLinhas();
                 }
             }
         }
