@@ -63,7 +63,7 @@ public final class DateHelper
 			return null;
 		
 		long diff = date2.getTime() - date1.getTime();
-		diff = diff / (24 * 60 * 60 * 1000);
+		diff = diff / DAY_MILLIS;
 		return (int) diff;
 	}
 

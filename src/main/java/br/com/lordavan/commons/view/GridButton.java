@@ -58,7 +58,7 @@ public class GridButton extends LinearLayout implements View.OnTouchListener
     public int borderColor       = 0;
     public int hoverBorderColor  = 0;
 
-    public int     orientation     = 0;
+    public int     orientation     = HORIZONTAL;
     public Drawable icon           = null;
     public Drawable hoverIcon      = null;
     public Drawable background     = null;
@@ -70,7 +70,7 @@ public class GridButton extends LinearLayout implements View.OnTouchListener
     public int     hoverTextColor   = 0;
     public int     textSize         = 0;
     public boolean textAllCaps      = false;
-    public int     textStyle        = 0;
+    public int     textStyle        = Typeface.NORMAL;
     public int     hoverTextSize    = 0;
     public int     textImageDistance = 0;
 

@@ -31,11 +31,9 @@ public class LabeledButton extends Button implements View.OnClickListener, View.
 
 		TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.LabeledButton);
 		
-		// Indexes follow attribute order in R.styleable.LabeledButton; reordering it breaks these
-		// reads.
-		icon      = t.getDrawable(0);
-		iconHover = t.getDrawable(1);
-		checkbox  = t.getBoolean (2, false);
+		icon      = t.getDrawable(R.styleable.LabeledButton_icon);
+		iconHover = t.getDrawable(R.styleable.LabeledButton_hover_icon);
+		checkbox  = t.getBoolean (R.styleable.LabeledButton_checkbox, false);
 		
 		// Recycle only after every read is done.
 		t.recycle();
@@ -50,9 +48,9 @@ public class LabeledButton extends Button implements View.OnClickListener, View.
 		
 		TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.LabeledButton, defStyle, 0);
 
-		icon      = t.getDrawable(0);
-		iconHover = t.getDrawable(1);
-		checkbox  = t.getBoolean (2, false);
+		icon      = t.getDrawable(R.styleable.LabeledButton_icon);
+		iconHover = t.getDrawable(R.styleable.LabeledButton_hover_icon);
+		checkbox  = t.getBoolean (R.styleable.LabeledButton_checkbox, false);
 		
 		t.recycle();
 		

@@ -260,7 +260,7 @@ public class AviseMeConfiguracaoFragment extends BaseHeaderFragment implements C
                     public void onClick(int buttonPosition, Dialog dialog) {
                         // Button position 1 confirms: the alarm is cancelled by horario id before
                         // the row is deleted.
-                        if (buttonPosition == 1) {
+                        if (buttonPosition == DialogHelper.BUTTON_CONFIRM) {
                             AlarmHelper.cancelAlarm(getContext(), editAlerta.getHorario());
                             alertaDao.delete(editAlerta);
                             back();
@@ -293,7 +293,7 @@ public class AviseMeConfiguracaoFragment extends BaseHeaderFragment implements C
             // Rows of type 2 are AlertaOpcao. Every option in the clicked option's section is
             // cleared, so at most one per section stays checked.
             boolean sameSection = false;
-            if (row != null && row.getType() == 2) {
+            if (row != null && row.getType() == AlertaOpcao.TYPE) {
                 sameSection = row.getSectionId() == model.getSectionId();
                 if (sameSection)
                     ((AlertaOpcao) row).checked = false;
@@ -580,7 +580,7 @@ public class AviseMeConfiguracaoFragment extends BaseHeaderFragment implements C
      */
     private List<Object[]> getNativeAlarmSounds() {
         List<Object[]> ringtoneList = new ArrayList<Object[]>();
-        Uri parcialUri = Uri.parse("content://media/internal/audio/media");
+        Uri parcialUri = MediaStore.Audio.Media.INTERNAL_CONTENT_URI;
         RingtoneManager ringtoneMgr = new RingtoneManager(getContext());
         ringtoneMgr.setType(RingtoneManager.TYPE_ALARM);
         Cursor cursor = ringtoneMgr.getCursor();

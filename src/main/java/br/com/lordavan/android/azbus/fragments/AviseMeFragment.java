@@ -150,7 +150,7 @@ public class AviseMeFragment extends BaseHeaderFragment implements AlertaEventLi
       @Override
       public void onClick(int buttonPosition, Dialog dialog) {
         // Position 1 is the confirming button. The dialog is dismissed for every button.
-        if (buttonPosition == 1) {
+        if (buttonPosition == DialogHelper.BUTTON_CONFIRM) {
           // The alarm is cancelled by horario before the row is deleted, then the list is reloaded
           // from the database.
           AlarmHelper.cancelAlarm(getContext(), model.getHorario());

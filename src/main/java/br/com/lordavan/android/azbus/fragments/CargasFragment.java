@@ -285,7 +285,7 @@ public class CargasFragment extends BaseHeaderFragment implements CargasEventLis
                                                                                 new DialogButtonListener() {
         @Override
         public void onClick(int buttonPosition, Dialog dialog) {
-          if (buttonPosition == 1) {
+          if (buttonPosition == DialogHelper.BUTTON_CONFIRM) {
             dialog.dismiss();
             removerCarga(carga, true);
           } else{
@@ -302,7 +302,7 @@ public class CargasFragment extends BaseHeaderFragment implements CargasEventLis
       DialogHelper.showConfirmDialog(getContext(), titulo, mensagem, new DialogButtonListener() {
         @Override
         public void onClick(int buttonPosition, Dialog dialog) {
-          if (buttonPosition == 1) {
+          if (buttonPosition == DialogHelper.BUTTON_CONFIRM) {
             dialog.dismiss();
             removerCarga(carga, false);
           } else{

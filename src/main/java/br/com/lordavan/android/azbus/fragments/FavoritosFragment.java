@@ -93,7 +93,7 @@ public class FavoritosFragment extends BaseHeaderFragment {
         DialogHelper.showConfirmDialog(getContext(), titulo, mensagem, new DialogButtonListener() {
             @Override
             public void onClick(int buttonPosition, Dialog dialog) {
-                if (buttonPosition == 1) {
+                if (buttonPosition == DialogHelper.BUTTON_CONFIRM) {
                     linhaFavoritoDao.save(linha.getId(), favoritado);
                     linha.setFavorito(favoritado);
 

@@ -161,7 +161,7 @@ public class FiltroOnibusFragment extends BaseHeaderFragment {
 
             // Only rows of type 0 are cast to OpcaoBusca; rows of any other type, such as headers,
             // are left untouched.
-            if (row.getType() == 0 && row.getSectionId() == opcao.getSectionId()) {
+            if (row.getType() == OpcaoBusca.TYPE && row.getSectionId() == opcao.getSectionId()) {
                 ((OpcaoBusca)row).checked = false;
             }
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import br.com.lordavan.android.azbus.interfaces.listeners.AnalyticsSyncRequestListener;
 import br.com.lordavan.android.azbus.model.view.VersionInfoResponse;
 import br.com.lordavan.android.azbus.security.CryptoHelper;
+import br.com.lordavan.android.azbus.types.PlataformType;
 import br.com.lordavan.commons.helper.AppHelper;
 import br.com.lordavan.commons.http.connection.Connectivity;
 import br.com.lordavan.commons.http.connection.HttpResponseResult;
@@ -105,8 +106,7 @@ public class VersionService extends BaseService {
 		JSONObject obj = new JSONObject();
 
 		obj.put("version", AppHelper.getVersionCode(context));
-		// The literal 1 is the same value as PlataformType.Android.id.
-		obj.put("platform", 1);
+		obj.put("platform", PlataformType.Android.id);
 		// Epoch milliseconds at send time, so no two payloads have the same plaintext.
 		obj.put("time_token", Calendar.getInstance().getTimeInMillis());
 

@@ -23,9 +23,8 @@ public class FiltroOnibusAdapter extends EndlessBaseAdapter<ListRowData> {
         final ListRowData data = this.getItem(position);
 
         RelativeLayout rowView = null;
-        // Row types: 0 = search option, 1 = section header
         switch (data.getType()) {
-            case 0:
+            case OpcaoBusca.TYPE:
                 // ListView only hands back a view recycled from a row of the same view type, so
                 // here convertView is null or an OpcaoBuscaView.
                 OpcaoBuscaView opcaoBuscaView = (OpcaoBuscaView) convertView;
@@ -38,7 +37,7 @@ public class FiltroOnibusAdapter extends EndlessBaseAdapter<ListRowData> {
                 rowView = opcaoBuscaView;
                 break;
 
-            case 1:
+            case OpcaoBuscaSection.TYPE:
                 OpcaoBuscaSectionView opcaoBuscaSectionView = (OpcaoBuscaSectionView) convertView;
                 if (opcaoBuscaSectionView == null) {
                     opcaoBuscaSectionView = new OpcaoBuscaSectionView(this.getContext());

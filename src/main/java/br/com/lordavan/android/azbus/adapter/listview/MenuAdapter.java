@@ -39,9 +39,8 @@ public class MenuAdapter extends EndlessListAdapter {
         final ListRowData data = this.getItem(position);
 
         MenuOptionView menuOptionView = null;
-        // Row type 0 = menu option
         switch (data.getType()) {
-            case 0:
+            case MenuOption.TYPE:
                 menuOptionView = (MenuOptionView) convertView;
                 if (menuOptionView == null) {
                     menuOptionView = new MenuOptionView(this.context);

@@ -34,9 +34,8 @@ public class NotificacaoConfiguracaoAdapter extends EndlessBaseAdapter<ListRowDa
         final ListRowData data = this.getItem(position);
         RelativeLayout rowView = null;
 
-        // Row types: 0 = switch, 1 = section header, 2 = notification option
         switch (data.getType()) {
-            case 0:
+            case AlertaSwitch.TYPE:
                 // ListView only recycles a view into rows of the same view type, so convertView is
                 // either null or matches the case being built.
                 AlertaSwitchView alertaSwitchView = (AlertaSwitchView) convertView;
@@ -53,7 +52,7 @@ public class NotificacaoConfiguracaoAdapter extends EndlessBaseAdapter<ListRowDa
                 alertaSwitchView.update((AlertaSwitch) data);
                 rowView = alertaSwitchView;
                 break;
-            case 1:
+            case AlertaSection.TYPE:
                 AlertaSectionView alertaSectionView = (AlertaSectionView) convertView;
                 if (alertaSectionView == null) {
                     alertaSectionView = new AlertaSectionView(this.getContext());
@@ -63,7 +62,7 @@ public class NotificacaoConfiguracaoAdapter extends EndlessBaseAdapter<ListRowDa
                 alertaSectionView.update((AlertaSection) data);
                 rowView = alertaSectionView;
                 break;
-            case 2:
+            case AlertaOpcao.TYPE:
                 AlertaOpcaoView alertaOpcaoView = (AlertaOpcaoView) convertView;
                 if (alertaOpcaoView == null) {
                     alertaOpcaoView = new AlertaOpcaoView(this.getContext());

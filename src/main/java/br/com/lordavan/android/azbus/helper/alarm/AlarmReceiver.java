@@ -26,7 +26,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// Alarms do not survive a reboot, so every stored alert is rescheduled at boot.
-		if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
+		if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
 			agendaAlertasCadastrados(context, intent);
 		} else {
 			exibirAlerta(context, intent);

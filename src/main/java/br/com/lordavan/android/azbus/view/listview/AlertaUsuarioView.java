@@ -156,7 +156,7 @@ public class AlertaUsuarioView extends RelativeLayout {
 
 	public void changeMoreActions() {
         // Below API level 14 the bar is placed directly, without animating.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
         	slideActionBarWithoutAnimation();
         } else {
         	slideActionBarWithAnimation();

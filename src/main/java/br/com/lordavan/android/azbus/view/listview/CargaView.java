@@ -197,7 +197,7 @@ public class CargaView extends RelativeLayout {
 
 	public void changeMoreActions() {
 		// Below API 14 the strip jumps straight to its end position instead of animating.
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			slideActionBarWithoutAnimation();
 		} else {
 			slideActionBarWithAnimation();
