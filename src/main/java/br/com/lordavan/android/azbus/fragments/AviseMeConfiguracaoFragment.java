@@ -150,8 +150,8 @@ public class AviseMeConfiguracaoFragment extends BaseHeaderFragment implements C
             this.alertaSonoro = editAlerta.isAlertaSonoro();
             // Stored codes come from getCodigo in salvarNotificacao and are turned back into the
             // enums here.
-            this.periodicidade = AlertaPeriodicidade.valueOf(editAlerta.getPeriodicidade().intValue());
-            this.antecedencia = NotificacaoAntecedencia.valueOf(editAlerta.getAntecedencia().intValue());
+            this.periodicidade = AlertaPeriodicidade.valueOf(editAlerta.getPeriodicidade());
+            this.antecedencia = NotificacaoAntecedencia.valueOf(editAlerta.getAntecedencia());
             this.toque = editAlerta.getAudioUri();
         }
     }
@@ -305,11 +305,11 @@ public class AviseMeConfiguracaoFragment extends BaseHeaderFragment implements C
         // checked and a second click never deselects it.
         model.checked = !model.checked;
         if (model.getSectionId() == SECTION_PERIODICIDADE) {
-            periodicidade = AlertaPeriodicidade.valueOf(model.codigo.intValue());
+            periodicidade = AlertaPeriodicidade.valueOf(model.codigo);
         }
 
         if (model.getSectionId() == SECTION_ANTECEDENCIA) {
-            antecedencia = NotificacaoAntecedencia.valueOf(model.codigo.intValue());
+            antecedencia = NotificacaoAntecedencia.valueOf(model.codigo);
         }
 
         // Only ringtone options carry data; periodicity and advance options leave it null.
@@ -326,18 +326,18 @@ public class AviseMeConfiguracaoFragment extends BaseHeaderFragment implements C
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Integer tag = (Integer) buttonView.getTag();
-        AlertaSwitch switchOption = getSwitchByTag(tag.intValue());
+        AlertaSwitch switchOption = getSwitchByTag(tag);
 
         if (switchOption != null) {
             // Only a change from the state held in the list model rebuilds the list. A callback
             // repeating the current state would otherwise clear and rebuild the list again.
-            if (tag.intValue() == SWITCH_ALERTA_TAG && switchOption.activated != isChecked) {
+            if (tag == SWITCH_ALERTA_TAG && switchOption.activated != isChecked) {
                 notificar = isChecked;
                 requestData();
             }
             // alertaSonoro is always updated, but the list is rebuilt only when the switch really
             // changed.
-            if (tag.intValue() == SWITCH_TOQUE_TAG) {
+            if (tag == SWITCH_TOQUE_TAG) {
                 if (switchOption.activated != isChecked) {
                     alertaSonoro = isChecked;
                     requestData();

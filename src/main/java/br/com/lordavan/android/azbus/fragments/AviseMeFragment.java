@@ -138,8 +138,7 @@ public class AviseMeFragment extends BaseHeaderFragment implements AlertaEventLi
 
   @Override
   public void onRemove(Alerta model) {
-    String alertaName = new StringBuilder(String.valueOf(model.getHorarioAsString())).append(" - ")
-                                                                     .append(model.getNome()).toString();
+    String alertaName = model.getHorarioAsString() + " - " + model.getNome();
     String titulo = ResourceHelper.getStr(getContext(), R.string.titulo_confirmacao_exclusao_alerta);
     String texto = ResourceHelper.getStr(getContext(), R.string.questao_confirmacao_exclusao_alerta,
                                                                                               alertaName);

@@ -256,9 +256,7 @@ public class CargasFragment extends BaseHeaderFragment implements CargasEventLis
           // Each callback bumps the counter shown after the label; the third callback shows "label
           // (3).".
           updateCounter++;
-          progressHUD.setMessage(new StringBuilder(String.valueOf(updateMessage)).append(" (")
-                                                                 .append(updateCounter)
-                                                                 .append(").").toString());
+          progressHUD.setMessage(updateMessage + " (" + updateCounter + ").");
         }
       });
     }

@@ -84,8 +84,8 @@ public class FavoritosFragment extends BaseHeaderFragment {
      * every case.
      */
     private void onFavoritoSelecionado(final Linha linha, final boolean favoritado) {
-        String titulo = ResourceHelper.getStr(getContext(), Integer.valueOf(R.string.titulo_confirmacao_exclusao_favorito));
-        String texto = ResourceHelper.getStr(getContext(), Integer.valueOf(R.string.questao_confirmacao_exclusao_favorito), linha.getNomeCompleto());
+        String titulo = ResourceHelper.getStr(getContext(), R.string.titulo_confirmacao_exclusao_favorito);
+        String texto = ResourceHelper.getStr(getContext(), R.string.questao_confirmacao_exclusao_favorito, linha.getNomeCompleto());
 
         SpannableStringBuilder mensagem = TextHelper.paintTextWord(getContext(), texto,
                 R.color.red, linha.getNomeCompleto());

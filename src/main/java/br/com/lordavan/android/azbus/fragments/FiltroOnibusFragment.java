@@ -169,7 +169,7 @@ public class FiltroOnibusFragment extends BaseHeaderFragment {
         // The loop above has already unchecked every option row of this section, this one
         // included, so for an option row this always sets it to true. The result is exactly one
         // checked row per section.
-        opcao.checked = opcao.checked ? false : true;
+        opcao.checked = !opcao.checked;
         listAdapter.notifyDataSetChanged();
     }
 
@@ -179,11 +179,10 @@ public class FiltroOnibusFragment extends BaseHeaderFragment {
      */
     private OpcaoBusca getOpcaoSelecionada(int section) {
         List<ListRowData> opcoes = listAdapter.getItems();
-        OpcaoBusca opcao;
 
         for (ListRowData rowData : opcoes) {
             if (rowData.getSectionId() == section && rowData.isEnabled()) {
-                opcao = (OpcaoBusca)rowData;
+                OpcaoBusca opcao = (OpcaoBusca)rowData;
 
                 if (opcao.checked) {
                     return opcao;

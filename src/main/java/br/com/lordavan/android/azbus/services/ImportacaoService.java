@@ -154,7 +154,6 @@ public class ImportacaoService extends BaseService {
 					IOHelper.close(cipherIsData);
 					IOHelper.close(isData);
 					IOHelper.close(reader);
-					IOHelper.close(streamResult);
 				}
 				return null;
 			}
@@ -225,7 +224,7 @@ public class ImportacaoService extends BaseService {
 				progress.update();
 			}
 		}
-		if (models.isEmpty() == false) {
+		if (!models.isEmpty()) {
 			dao.bulkInsert(models, true);
 			models.clear();
 			progress.update();
@@ -244,7 +243,7 @@ public class ImportacaoService extends BaseService {
 				progress.update();
 			}
 		}
-		if (models.isEmpty() == false) {
+		if (!models.isEmpty()) {
 			dao.bulkInsert(models, true);
 			models.clear();
 			progress.update();
@@ -263,7 +262,7 @@ public class ImportacaoService extends BaseService {
 				progress.update();
 			}
 		}
-		if (models.isEmpty() == false) {
+		if (!models.isEmpty()) {
 			dao.bulkInsert(models, true);
 			models.clear();
 			progress.update();
@@ -282,7 +281,7 @@ public class ImportacaoService extends BaseService {
 				progress.update();
 			}
 		}
-		if (models.isEmpty() == false) {
+		if (!models.isEmpty()) {
 			dao.bulkInsert(models, true);
 			models.clear();
 			progress.update();
@@ -301,7 +300,7 @@ public class ImportacaoService extends BaseService {
 				progress.update();
 			}
 		}
-		if (models.isEmpty() == false) {
+		if (!models.isEmpty()) {
 			dao.bulkInsert(models, true);
 			models.clear();
 			progress.update();
@@ -320,7 +319,7 @@ public class ImportacaoService extends BaseService {
 				progress.update();
 			}
 		}
-		if (models.isEmpty() == false) {
+		if (!models.isEmpty()) {
 			dao.bulkInsert(models, true);
 			models.clear();
 			progress.update();
@@ -341,7 +340,7 @@ public class ImportacaoService extends BaseService {
 				progress.update();
 			}
 		}
-		if (models.isEmpty() == false) {
+		if (!models.isEmpty()) {
 			dao.bulkInsert(models, true);
 			models.clear();
 			progress.update();
@@ -360,7 +359,7 @@ public class ImportacaoService extends BaseService {
 				progress.update();
 			}
 		}
-		if (models.isEmpty() == false) {
+		if (!models.isEmpty()) {
 			dao.bulkInsert(models, true);
 			models.clear();
 			progress.update();
@@ -379,7 +378,7 @@ public class ImportacaoService extends BaseService {
 				progress.update();
 			}
 		}
-		if (models.isEmpty() == false) {
+		if (!models.isEmpty()) {
 			dao.bulkInsert(models, true);
 			models.clear();
 			progress.update();

@@ -104,7 +104,7 @@ public class NoticiaDao extends Dao<Noticia> {
 	 */
 	public int update(Noticia model) {
 		// Formata a consulta
-		String selection = new StringBuilder(Noticia.FIELD_ID).append(" = ? ").toString();
+		String selection = Noticia.FIELD_ID + " = ? ";
 		String[] selectionArgs = new String[] {
 				String.valueOf(model.getId())
 		};

@@ -22,7 +22,7 @@ public class SaidaDao extends Dao<Saida> {
 	 */
 	public Saida findById(Integer id) {
 		// Cria a selecao e os valores
-		String selection = new StringBuilder(Saida.FIELD_ID).append(" = ? ").toString();
+		String selection = Saida.FIELD_ID + " = ? ";
 		String[] selectionArgs = new String[] { String.valueOf(id) };
 		
 		// Executa a consulta e recupera o resultado
@@ -42,7 +42,7 @@ public class SaidaDao extends Dao<Saida> {
 	 */
 	public List<Saida> findByLinha(Integer linhaId) {
 		// Cria a selecao e os valores
-		String selection = new StringBuilder(Saida.FIELD_LINHA).append(" = ? ").toString();
+		String selection = Saida.FIELD_LINHA + " = ? ";
 		String[] selectionArgs = new String[] { String.valueOf(linhaId) };
 		
 		// Executa a consulta e recupera o resultado

@@ -23,7 +23,7 @@ public class TerminalDao extends Dao<Cidade> {
 	 */
 	public List<Terminal> findByCidade(Integer cidadeId) {
 		// Seta os parametros da consulta		
-		String selection = new StringBuilder(Terminal.FIELD_CIDADE).append(" = ? ").toString();
+		String selection = Terminal.FIELD_CIDADE + " = ? ";
 		String[] selectionArgs = new String[] { String.valueOf(cidadeId) };
 		
 		// Executa a consulta e recupera o resultado
@@ -43,7 +43,7 @@ public class TerminalDao extends Dao<Cidade> {
 	 */
 	public int removeByCidade(Integer cidadeId) {
 		// Seta os parametros da consulta		
-		String selection = new StringBuilder(Terminal.FIELD_CIDADE).append(" = ? ").toString();
+		String selection = Terminal.FIELD_CIDADE + " = ? ";
 		String[] selectionArgs = new String[] { String.valueOf(cidadeId) };
 		
 		return delete(Terminal.TABLE_NAME, selection, selectionArgs);

@@ -24,7 +24,7 @@ public class Linha implements RowData, TableModel {
      * This has no IF NOT EXISTS, so run it once and only after CREATE_STATEMENT has made the
      * table.
      */
-    public static String[] INDEX_STATEMENT = {"CREATE INDEX IDX_CIDADE ON " + TABLE_NAME + " (" + "cidade" + ")"};
+    public static String[] INDEX_STATEMENT = {"CREATE INDEX IDX_CIDADE ON " + TABLE_NAME + " (cidade)"};
     public static String DELETE_STATEMENT = "";
     public static String FIELD_ID = "id";
     public static String FIELD_CODIGO = "codigo";

@@ -110,8 +110,7 @@ public class PushIntentService extends IntentService {
 						RingtoneManager
 								.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
 				.setAutoCancel(true).setVibrate(new long[] { 0, 2000 })
-				.setLights(Color.RED, 3000, 3000).setStyle(bigTextStyle)
-				.setAutoCancel(true);
+				.setLights(Color.RED, 3000, 3000).setStyle(bigTextStyle);
 
 		if (pendingIntent != null) {
 			mBuilder.setContentIntent(pendingIntent);

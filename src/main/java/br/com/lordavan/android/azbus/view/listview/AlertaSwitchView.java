@@ -46,7 +46,7 @@ public class AlertaSwitchView extends RelativeLayout {
 		viewHolder.state.setChecked(model.activated);
 		// The switch carries the model's tag, so one listener shared by all rows can tell which
 		// row changed.
-		viewHolder.state.setTag(Integer.valueOf(model.getTag()));
+		viewHolder.state.setTag(model.getTag());
 		viewHolder.state.setOnCheckedChangeListener(onCheckedChangeListener);
 	}
 

@@ -69,10 +69,9 @@ public class AlertaUsuarioView extends RelativeLayout {
 		this.viewHolder.horario.setText(model.getHorarioAsString());
 		this.viewHolder.onibus.setText(model.getNome());
 
-		// getPeriodicidade() and getAntecedencia() must be non-null, since intValue() is called on
-		// them.
-		String periodicidade = AlertaPeriodicidade.valueOf(model.getPeriodicidade().intValue()).getLabel(context);
-		String antecedencia = NotificacaoAntecedencia.valueOf(model.getAntecedencia().intValue()).getLabel(context);
+		// getPeriodicidade() and getAntecedencia() must be non-null, since they are unboxed.
+		String periodicidade = AlertaPeriodicidade.valueOf(model.getPeriodicidade()).getLabel(context);
+		String antecedencia = NotificacaoAntecedencia.valueOf(model.getAntecedencia()).getLabel(context);
 		String toque = model.getNomeAudio();
 
 		viewHolder.periodicidade.setText(periodicidade);
@@ -167,7 +166,7 @@ public class AlertaUsuarioView extends RelativeLayout {
 	 * With no animation, the in-progress OPEN and CLOSE states jump straight to OPENED and CLOSED.
 	 */
 	private void slideActionBarWithoutAnimation() {
-		ResourceHelper.setBackgroundDrawable(context, viewHolder.slideContainer, Integer.valueOf(R.drawable.listview_row_default_selector));
+		ResourceHelper.setBackgroundDrawable(context, viewHolder.slideContainer, R.drawable.listview_row_default_selector);
 		viewHolder.actionContainer.setVisibility(View.VISIBLE);
 
 		int actionContainerWidth = MetricsHelper.getInPixels(context, 100D);
@@ -230,7 +229,7 @@ public class AlertaUsuarioView extends RelativeLayout {
 
 					// The actions are shown at the start of both directions, so they stay visible
 					// while the content slides.
-					ResourceHelper.setBackgroundDrawable(context, viewHolder.slideContainer, Integer.valueOf(R.drawable.listview_row_default_selector));
+					ResourceHelper.setBackgroundDrawable(context, viewHolder.slideContainer, R.drawable.listview_row_default_selector);
 					viewHolder.actionContainer.setVisibility(View.VISIBLE);
 				}
 
@@ -260,7 +259,7 @@ public class AlertaUsuarioView extends RelativeLayout {
 				viewHolder.slideContainer.setBackgroundColor(Color.WHITE);
 				viewHolder.actionContainer.setVisibility(View.VISIBLE);
 			} else {
-				ResourceHelper.setBackgroundDrawable(context, viewHolder.slideContainer, Integer.valueOf(R.drawable.listview_row_default_selector));
+				ResourceHelper.setBackgroundDrawable(context, viewHolder.slideContainer, R.drawable.listview_row_default_selector);
 				viewHolder.actionContainer.setVisibility(View.GONE);
 			}
 
