@@ -13,8 +13,9 @@ import java.util.Map;
 import org.ocpsoft.prettytime.PrettyTime;
 
 /**
- * Per-locale singleton with a cache of formatters. Public instance methods are synchronized
- * because the cached SimpleDateFormat objects are not thread-safe and every caller shares them.
+ * Singleton for the last locale asked for, with a cache of formatters. Public instance methods
+ * are synchronized because the cached SimpleDateFormat objects are not thread-safe and every
+ * caller shares them.
  */
 public final class DateHelper
 {

@@ -19,7 +19,7 @@ public class HorarioDao extends Dao<DiaSemana> {
 	}
 	
 	/**
-	 * d.linha comes from deslocamento, so each Horario also carries its line. Horarios with no
+	 * d.linha is selected too, but Horario does not keep it. Horarios with no
 	 * matching deslocamento fail the WHERE and are never returned.
 	 */
 	public List<Horario> find(Integer saidaId, Integer diaId) {

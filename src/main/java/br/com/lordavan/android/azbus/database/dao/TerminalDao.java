@@ -39,7 +39,7 @@ public class TerminalDao extends Dao<Cidade> {
 	}
 	
 	/**
-	 * Returns the result of delete, unlike the other removeByCidade methods.
+	 * Returns the result of delete.
 	 */
 	public int removeByCidade(Integer cidadeId) {
 		// Seta os parametros da consulta		

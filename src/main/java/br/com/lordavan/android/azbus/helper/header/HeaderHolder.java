@@ -29,8 +29,8 @@ public class HeaderHolder {
 	private TextView title;
 
 	/**
-	 * id must name an inflated view holding the four header child ids; otherwise findViewById
-	 * yields null and the constructor throws.
+	 * id must name an inflated view, or the constructor throws. A missing header child leaves its
+	 * field null.
 	 */
 	public HeaderHolder(FragmentActivity context, int id) {
 		this.context = context;

@@ -301,7 +301,7 @@ public class CargaView extends RelativeLayout {
 		} else {
 			// Settled states set the margin, background and strip without animation.
 			if (model.actionState == SlidingViewState.OPENED) {
-				// Set the background to white before opening
+				// OPENED shows the actions on white
 				viewHolder.slideContainer.setBackgroundColor(Color.WHITE);
 				viewHolder.actionContainer.setVisibility(View.VISIBLE);
 			} else {
