@@ -1,7 +1,7 @@
 /*
- * Stand-in for the AZBus API server (http://api.transit.example/api/v1/mobile/...), which cannot
- * be had. A JDK HttpServer on 127.0.0.1 answers the app's calls and the load downloads from dados.json and
- * carga-ID.json beside this class, computing each answer from the request. The app keeps its
+ * Stand-in for the AZBus API server (http://api.transit.example/api/v1/mobile/...), which cannot be
+ * had. A JDK HttpServer on 127.0.0.1 answers the app's calls and the load downloads from dados.json
+ * and carga-ID.json beside this class, computing each answer from the request. The app keeps its
  * URLs: start() points the JVM's http.proxyHost/http.proxyPort at this server. Loads are gzipped
  * and encrypted with AES/CBC/PKCS5Padding under the key and IV the app's CryptoHelper holds, and
  * check_info's "data" is decrypted the same way.
